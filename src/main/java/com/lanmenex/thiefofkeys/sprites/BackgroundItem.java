@@ -1,0 +1,13 @@
+package com.lanmenex.thiefofkeys.sprites;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+public class BackgroundItem extends Item {
+		
+	/**
+	 * Every background item passes the same value, 5, to Item with its region.
+	 */
+	public BackgroundItem( TextureAtlas.AtlasRegion region ) {
+		super(5, region);
+	}
+}

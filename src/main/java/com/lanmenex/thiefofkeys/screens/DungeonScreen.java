@@ -264,6 +264,10 @@ public class DungeonScreen extends MyScreen {
             return false;
         }
 
+        @Override
+        public void pinchStop() {
+        }
+
     }
 
 
@@ -771,11 +775,11 @@ public class DungeonScreen extends MyScreen {
 
 
         // During the boss fight, a key spawns in a random corner only when the field is empty, the
-        // boss is alive, and more than 2000 ms have passed since Potion.lastCollision.
+        // boss is alive, and more than 2000 ms have passed since Key.lastCollision.
         if (level == 7 && items.size == 0 && !hero.isDead) {
             Key k = new Key(assets.key);
 
-            if (Potion.lastCollision < System.currentTimeMillis() - 2000 &&
+            if (Key.lastCollision < System.currentTimeMillis() - 2000 &&
                                 !isFinalBossDead) {
 
                 // Keeps the new corner different from the last one. For example, corner 6

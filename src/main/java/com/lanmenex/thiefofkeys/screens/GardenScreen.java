@@ -236,6 +236,10 @@ public class GardenScreen extends MyScreen {
 		public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
 			return false;
 		}
+
+		@Override
+		public void pinchStop() {
+		}
 	}
 
 	/**

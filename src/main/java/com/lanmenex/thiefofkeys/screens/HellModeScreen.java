@@ -899,6 +899,10 @@ public class HellModeScreen extends MyScreen {
                              Vector2 pointer1, Vector2 pointer2) {
             return false;
         }
+
+        @Override
+        public void pinchStop() {
+        }
     }
 
     @Override
@@ -1108,7 +1112,7 @@ public class HellModeScreen extends MyScreen {
                 keys.removeIndex(i);
                 data.updateTotalKeysCollected();
 
-                if (keys.size == 0 && finalBoss.isDead) {   //all keys collected and final boss dead (before to open door)
+                if (keys.size == 0 && isFinalBossDead) {   //all keys collected and final boss dead (before to open door)
                     heroGetKeys = true;
                     Iterator<Animated> iterator = bads.iterator();
                     int count = 0;

@@ -105,7 +105,7 @@ public class Door {
 		switch ( doorNumber ){
 
 		case 1:
-			frame = animations.get(aDoor01).getKeyFrame( stateTime );
+			frame = (TextureRegion) animations.get(aDoor01).getKeyFrame( stateTime );
 			if ( animations.get(aDoor01).isAnimationFinished(stateTime)) {
 				// Once set, isOpenFinished is never cleared here.
 				isOpenFinished = true;
@@ -113,28 +113,28 @@ public class Door {
 			break;
 			
 		case 2:
-			frame = animations.get(aDoor02).getKeyFrame( stateTime );
+			frame = (TextureRegion) animations.get(aDoor02).getKeyFrame( stateTime );
 			if ( animations.get(aDoor02).isAnimationFinished(stateTime)) {
 				isOpenFinished = true;
 			}
 			break;
 			
 		case 3:
-			frame = animations.get(aDoor03).getKeyFrame( stateTime );
+			frame = (TextureRegion) animations.get(aDoor03).getKeyFrame( stateTime );
 			if ( animations.get(aDoor03).isAnimationFinished(stateTime)) {
 				isOpenFinished = true;
 			}
 			break;
 	
 		case 4:
-			frame = animations.get(aDoor04).getKeyFrame( stateTime );
+			frame = (TextureRegion) animations.get(aDoor04).getKeyFrame( stateTime );
 			if ( animations.get(aDoor04).isAnimationFinished(stateTime)) {
 				isOpenFinished = true;
 			}
 			break;
 			
 		case 5:
-			frame = animations.get(aDoor05).getKeyFrame( stateTime );
+			frame = (TextureRegion) animations.get(aDoor05).getKeyFrame( stateTime );
 			if ( animations.get(aDoor05).isAnimationFinished(stateTime)) {
 				isOpenFinished = true;
 			}

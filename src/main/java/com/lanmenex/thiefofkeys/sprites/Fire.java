@@ -41,7 +41,7 @@ public class Fire {
     animations = new HashMap<String, Animation>();
     sprites = spriteSheet.createSprites(fire);
     animations.put(fire, new Animation(frequency, sprites, Animation.PlayMode.LOOP));
-    frame = animations.get(fire).getKeyFrame(stateTime);
+    frame = (TextureRegion) animations.get(fire).getKeyFrame(stateTime);
     width = 64;
     height = 64;
     // x falls between width and App.width - 2*width; with width 64 that is 64 to App.width - 128.
@@ -56,7 +56,7 @@ public class Fire {
   }
   public void update(float delta) {
     stateTime += delta;
-    frame = animations.get(fire).getKeyFrame(stateTime);
+    frame = (TextureRegion) animations.get(fire).getKeyFrame(stateTime);
   }
   private void updateFrameBounds() {
     bounds = new Rectangle(x, y, width, height);

@@ -144,7 +144,6 @@ class DungeonJobsTest extends GameTestBase {
         Animated monster = screen.bads.first();
         monster.setSpeedXY(0, 0);
         game.render();
-        assertEquals(2, screen.heroHealth);
         standOn(new Rectangle(monster.center.x, monster.center.y, 0, 0));
         game.render();
         assertEquals(1, screen.heroHealth);

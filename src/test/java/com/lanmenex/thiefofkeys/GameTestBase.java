@@ -1,6 +1,7 @@
 package com.lanmenex.thiefofkeys;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.doAnswer;
@@ -35,6 +36,7 @@ import com.lanmenex.thiefofkeys.sprites.Item;
 import com.lanmenex.thiefofkeys.sprites.Key;
 import java.io.File;
 import java.nio.IntBuffer;
+import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.BeforeEach;
 
 /**
@@ -164,6 +166,20 @@ public abstract class GameTestBase {
             game.render();
         }
         assertEquals(0, keys.size);
+    }
+
+    /** Lets a boss key spawn and walks the unhurt hero onto it, until the boss is dead. */
+    protected void killBoss(Hero hero, Array<Item> items, BooleanSupplier bossDead) {
+        for (int i = 0; i < 200 && !bossDead.getAsBoolean(); i++) {
+            hero.lastCrash = Long.MAX_VALUE / 2;
+            Key.lastCollision = 0;
+            game.render();
+            if (items.size > 0) {
+                standOn(hero, items.first().bounds);
+                game.render();
+            }
+        }
+        assertTrue(bossDead.getAsBoolean());
     }
 
     protected static Array<Actor> all(Group group) {

@@ -49,16 +49,7 @@ class DungeonJobsTest extends GameTestBase {
     }
 
     private void killBoss() {
-        for (int i = 0; i < 200 && !screen.isFinalBossDead; i++) {
-            screen.hero.lastCrash = Long.MAX_VALUE / 2;
-            Key.lastCollision = 0;
-            game.render();
-            if (screen.items.size > 0) {
-                standOn(screen.items.first().bounds);
-                game.render();
-            }
-        }
-        assertTrue(screen.isFinalBossDead);
+        killBoss(screen.hero, screen.items, () -> screen.isFinalBossDead);
     }
 
     /** Plays levels 1 to 6 with the monsters sent away, so the hero reaches the boss. */

@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.lanmenex.thiefofkeys.GameTestBase;
 import com.lanmenex.thiefofkeys.data.Acts;
 import com.lanmenex.thiefofkeys.data.Data;
-import com.lanmenex.thiefofkeys.sprites.Key;
 import com.lanmenex.thiefofkeys.transitions.LoadingAct;
 import org.junit.jupiter.api.Test;
 
@@ -24,16 +23,7 @@ class HellGardenJobsTest extends GameTestBase {
         for (int level = 1; level <= 5; level++) {
             assertEquals(level, hell.level);
             int collected = game.data.getTotalKeysCollected();
-            for (int i = 0; i < 300 && !hell.isFinalBossDead; i++) {
-                hell.hero.lastCrash = Long.MAX_VALUE / 2;
-                Key.lastCollision = 0;
-                game.render();
-                if (hell.items.size > 0) {
-                    standOn(hell.hero, hell.items.first().bounds);
-                    game.render();
-                }
-            }
-            assertTrue(hell.isFinalBossDead);
+            killBoss(hell.hero, hell.items, () -> hell.isFinalBossDead);
             takeKeys(hell.hero, hell.keys);
             assertEquals(level * 8, game.data.getTotalKeysCollected() - collected);
             assertTrue(hell.heroGetKeys);

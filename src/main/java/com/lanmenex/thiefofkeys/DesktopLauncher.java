@@ -15,6 +15,7 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Dungeons");
         config.setWindowedMode(App.width, App.height);
+        config.setForegroundFPS(60);
         new Lwjgl3Application(new MyGame(), config);
     }
 }

@@ -130,6 +130,7 @@ class MenuJobsTest extends GameTestBase {
         menu();
         game.setScreen(new CreditsScreen(game, CreditsScreen.SCREEN_MAIN_SCREEN));
         render(3);
+        assertEquals(1f, game.batch.getColor().a);
         press(root().findActor("next"));
         assertTrue(game.getScreen() instanceof MainMenuScreen);
 

@@ -1,12 +1,16 @@
 package com.lanmenex.thiefofkeys;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.FillViewport;
 import com.lanmenex.thiefofkeys.data.Acts;
 import com.lanmenex.thiefofkeys.data.App;
@@ -15,9 +19,12 @@ import com.lanmenex.thiefofkeys.data.Data;
 import com.lanmenex.thiefofkeys.data.Medal;
 import com.lanmenex.thiefofkeys.screens.util.MyScreen;
 import com.lanmenex.thiefofkeys.sprites.Hero;
+import com.lanmenex.thiefofkeys.sprites.Key;
+import com.lanmenex.thiefofkeys.sprites.TempSprite;
 import com.lanmenex.thiefofkeys.transitions.TransitionManager;
 import com.lanmenex.thiefofkeys.transitions.TransitionType;
 import com.lanmenex.thiefofkeys.util.Util;
+import java.time.Duration;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -111,6 +118,39 @@ class RulesTest extends GameTestBase {
         assertTrue(hero.speed < Hero.MAX_SPEED + hero.incrSpeed);
         hero.updateDirectionTouch(hero.getX(), hero.getY());
         assertEquals(hero.speed, hero.xSpeed, 0.0001f);
+    }
+
+    @Test
+    void heroRunningUpIntoATallPlatformHitsItsUnderside() {
+        Hero hero = new Hero(game.assets.hero02);
+        hero.setPositionXY(100, 100);
+        hero.setSpeedXY(0, 1);
+        Rectangle b = hero.bounds;
+        Rectangle platform = new Rectangle(b.x, b.y + b.height - 2, b.width, b.height * 4);
+        assertTrue(hero.isCollisionBottom(platform));
+        assertFalse(hero.isCollisionTop(platform));
+    }
+
+    @Test
+    void finalBossPlacementEndsOffTheGivenRectangle() {
+        Key key = new Key(game.assets.key);
+        Rectangle middle = new Rectangle(App.width / 3f, App.height / 3f, App.width / 3f, App.height / 3f);
+        key.setPositionXY(middle.x, middle.y);
+        assertTimeoutPreemptively(Duration.ofSeconds(2), () -> key.setRandomPositionFinalBoss(middle));
+        assertFalse(key.bounds.overlaps(middle));
+    }
+
+    @Test
+    void anExpiredTempSpriteRemovesItselfOnly() {
+        Array<TempSprite> temps = new Array<TempSprite>();
+        TempSprite older = new TempSprite(temps, game, game.assets.blood, 0, 0);
+        temps.add(older);
+        for (int i = 0; i < 299; i++) older.update();
+        TempSprite newer = new TempSprite(temps, game, game.assets.blood, 0, 0);
+        temps.add(newer);
+        older.update();
+        assertEquals(1, temps.size);
+        assertSame(newer, temps.first());
     }
 
     private static class Blank extends MyScreen {

@@ -52,8 +52,8 @@ public class ActsScreen extends MyScreen {
         this.game = game;
         this.assets = game.assets;
 
-        // The orthographic camera is used only to unproject touches for the dialog hit-test in
-        // render; the stage draws through its own FillViewport.
+        // The stage draws through its own FillViewport, and render unprojects touches for the
+        // dialog hit-test through that viewport too, so this camera is not used for either.
         camera = new OrthographicCamera(App.width, App.height);
         camera.position.set(App.width / 2, App.height / 2, 0);
         camera.setToOrtho(false, App.width, App.height);
@@ -196,7 +196,7 @@ public class ActsScreen extends MyScreen {
                 touchPoint.x = Gdx.input.getX();
                 touchPoint.y = Gdx.input.getY();
                 touchPoint.z = 0;
-                camera.unproject(touchPoint);
+                stage.getViewport().unproject(touchPoint);
 
                 float dialogX = dialog.getX();
                 float dialogY = dialog.getY();

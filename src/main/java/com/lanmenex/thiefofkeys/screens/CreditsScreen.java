@@ -492,7 +492,7 @@ public class CreditsScreen extends MyScreen {
         Gdx.gl.glClearColor(1, 1, 1, 1);
 
         // Batch Main Render
-        Color cBkp = game.batch.getColor();
+        Color cBkp = new Color(game.batch.getColor());
 
         game.batch.begin();
         // Main-menu visits get the dungeon background at 0.8 alpha; the end-game visit gets the

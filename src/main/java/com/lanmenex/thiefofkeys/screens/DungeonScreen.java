@@ -240,13 +240,13 @@ public class DungeonScreen extends MyScreen {
             camera.unproject(panStopPoint);
             Gdx.app.log("panStop", panStopPoint.x +", "+ panStopPoint.y);
 
-            // The swipe is applied only when both x and y differ from the start point. A pure
-            // horizontal or vertical swipe leaves isPanStart false.
+            // The swipe is applied only when both x and y differ from the start point. Every
+            // swipe end lets the next pan record a new start point.
             if (data.isControlType(1) && !isPanStart) {
+                isPanStart = true;
                 if (!pauseBtn.isPressed() && !isPaused && !door.isOpen && !hero.isDead &&
                         panStopPoint.x != touchPoint.x && panStopPoint.y != touchPoint.y) {
 
-                    isPanStart = true;
                     hero.updateDirectionTouchFling(touchPoint.x, touchPoint.y, panStopPoint.x, panStopPoint.y);
                 }
             }
@@ -1174,6 +1174,8 @@ public class DungeonScreen extends MyScreen {
     @Override
     public void dispose() {
         stage.dispose();
+        stage_items.dispose();
+        healthBar.dispose();
     }
 
 
@@ -1208,6 +1210,7 @@ public class DungeonScreen extends MyScreen {
 
             } else if (hero.isCollision(evil.center) && hero.isDead && hero.isTimeCrash()) {
                 // monster attacks again
+                hero.lastCrash = System.currentTimeMillis();
                 temps.add(new TempSprite(temps, game, assets.blood, hero.bounds.x, hero.bounds.y));
                 temps.add(new TempSprite(temps, game, assets.blood, evil.bounds.x, evil.bounds.y));
             }

@@ -218,12 +218,12 @@ public class GardenScreen extends MyScreen {
 					!hero.isDead &&
                     panStopPoint.x != touchPoint.x &&
                     panStopPoint.y != touchPoint.y) {
-				// al siguiente toque, permitir de nuevo el primer toque
-				isPanStart = true;
 				// The swipe runs from the first pan point to the release point, both in world
 				// coordinates.
 				hero.updateDirectionTouchFling(touchPoint.x, touchPoint.y, panStopPoint.x, panStopPoint.y);
             }
+			// al siguiente toque, permitir de nuevo el primer toque
+			isPanStart = true;
 			return false;
 		}
 

@@ -853,7 +853,7 @@ public class HellModeScreen extends MyScreen {
             Gdx.app.log("delta X, Y", Math.abs(deltaX) + ", " + Math.abs(deltaY));
 
             // Only the first pan event of a gesture records the start point. isPanStart is set
-            // back to true in panStop once a direction is applied.
+            // back to true in panStop when the gesture ends.
             if (data.isControlType(1) && isPanStart) {  //fling
                 isPanStart = false;
                 touchPoint.x = x;
@@ -874,12 +874,12 @@ public class HellModeScreen extends MyScreen {
             Gdx.app.log("panStop", panStopPoint.x + ", " + panStopPoint.y);
 
             if (data.isControlType(1) && !isPanStart) {
+                isPanStart = true;
                 if (!pauseBtn.isPressed() && !isPaused) {
                     if (!door.isOpen && !hero.isDead) {
                         // A fling needs both coordinates to differ from the start, so a purely
                         // horizontal or purely vertical swipe is ignored.
                         if (panStopPoint.x != touchPoint.x && panStopPoint.y != touchPoint.y) {
-                            isPanStart = true;
                             hero.updateDirectionTouchFling(touchPoint.x, touchPoint.y,
                                     panStopPoint.x, panStopPoint.y);
                         }
@@ -912,6 +912,8 @@ public class HellModeScreen extends MyScreen {
     @Override
     public void dispose() {
         stage.dispose();
+        stage_items.dispose();
+        healthBar.dispose();
     }
 
     public void collisionsEvils() {
@@ -937,6 +939,7 @@ public class HellModeScreen extends MyScreen {
                         hero.bounds.x, hero.bounds.y));
 
             } else if (hero.isCollision(evil.center) && hero.isDead && hero.isTimeCrash()) {  //collision again with hero dead on the floor
+                hero.lastCrash = System.currentTimeMillis();
                 temps.add(new TempSprite(this.temps, game, assets.blood,
                         hero.bounds.x, hero.bounds.y));       //more blood
                 temps.add(new TempSprite(this.temps, game, assets.blood,

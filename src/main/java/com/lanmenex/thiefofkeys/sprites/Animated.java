@@ -148,9 +148,9 @@ public abstract class Animated extends Actor {
 	public boolean isCollisionBottom(Rectangle r){
 		boolean flag = false;
 		if ( isCollision(r) ){
-			// Bottom needs bounds.y at least half of r's height below r.y, with ySpeed zero or
+			// Bottom needs the box's top at or below r's vertical midpoint, with ySpeed zero or
 			// positive.
-			if ( bounds.y <= r.y - r.height/2 && isPositive(ySpeed) ){
+			if ( bounds.y + bounds.height <= r.y + r.height/2 && isPositive(ySpeed) ){
 				flag = true;
 				Gdx.app.log("Collision", "Bottom");
 			}

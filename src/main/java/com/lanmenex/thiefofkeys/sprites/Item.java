@@ -168,8 +168,10 @@ public abstract class Item extends Actor {
   public void setRandomPositionFinalBoss(Rectangle rectangle) {
     setX(MathUtils.random(App.width/3) + App.width/3 );
     setY(MathUtils.random(App.height/3) + App.height/3);
+    updateFrameBounds();
     while (bounds.overlaps(rectangle)) {
       setRandomPosition();
+      updateFrameBounds();
     }
   }
   /**

@@ -26,12 +26,9 @@ public class TempSprite {
     }
     
     public void update() {
-        // life reaches 0 on the 300th call. From then on every call removes the last entry of
-        // temps, which may not be this sprite.
+        // life reaches 0 on the 300th call, and the sprite then removes itself from temps.
         if (--life < 1) {
-            if (temps.get(temps.size - 1) != null) {
-                temps.removeIndex(temps.size - 1);
-            }
+            temps.removeValue(this, true);
         }
     }
 }

@@ -210,5 +210,11 @@ class DungeonJobsTest extends GameTestBase {
         swipe.panStop(700, 400, 0, 0);
         assertTrue(screen.hero.xSpeed > 0 && screen.hero.ySpeed < 0);
         assertEquals(-1.5f, screen.hero.xSpeed / screen.hero.ySpeed, 0.02f);
+
+        swipe.pan(400, 200, 1, 0);
+        swipe.panStop(600, 200, 0, 0);
+        swipe.pan(300, 300, 1, 1);
+        swipe.panStop(200, 200, 0, 0);
+        assertTrue(screen.hero.xSpeed < 0 && screen.hero.ySpeed > 0);
     }
 }

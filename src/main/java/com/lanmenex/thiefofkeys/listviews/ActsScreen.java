@@ -22,9 +22,11 @@ import com.lanmenex.thiefofkeys.data.Acts;
 import com.lanmenex.thiefofkeys.data.App;
 import com.lanmenex.thiefofkeys.data.Assets;
 import com.lanmenex.thiefofkeys.data.Data;
+import com.lanmenex.thiefofkeys.data.Medal;
 import com.lanmenex.thiefofkeys.screens.MainMenuScreen;
 import com.lanmenex.thiefofkeys.screens.util.DialogMessage;
 import com.lanmenex.thiefofkeys.screens.util.MyScreen;
+import com.lanmenex.thiefofkeys.sprites.Potion;
 import com.lanmenex.thiefofkeys.transitions.LoadingAct;
 import com.lanmenex.thiefofkeys.transitions.TransitionManager;
 import com.lanmenex.thiefofkeys.transitions.TransitionType;
@@ -350,9 +352,9 @@ public class ActsScreen extends MyScreen {
             Image image;
             if (game.data.getTimeAct(act, Data.HERO_MODE) == 0) {
                 image = new Image(assets.platinum_medal);
-            } else if (game.data.getTimeAct(act, Data.HERO_MODE) <= Acts.getRecordTime(act, 1)) {
+            } else if (game.data.getTimeAct(act, Data.HERO_MODE) <= Acts.getRecordTime(act, Medal.GOLD)) {
                 image = new Image(assets.gold_medal);
-            } else if (game.data.getTimeAct(act, Data.HERO_MODE) <= Acts.getRecordTime(act, 2)) {
+            } else if (game.data.getTimeAct(act, Data.HERO_MODE) <= Acts.getRecordTime(act, Medal.SILVER)) {
                 image = new Image(assets.silver_medal);
             } else {
                 image = new Image(assets.bronze_medal);
@@ -430,8 +432,8 @@ public class ActsScreen extends MyScreen {
                 }
                 break;
             case 3:
-                Gdx.app.log("POTION_BLUE", game.data.getPotionLevel(1) + "");
-                if (game.data.getPotionLevel(1) >= 2) {
+                Gdx.app.log("POTION_BLUE", game.data.getPotionLevel(Potion.POTION_BLUE) + "");
+                if (game.data.getPotionLevel(Potion.POTION_BLUE) >= 2) {
                     DialogMessage.showMedalsDialog(dialog, act, game, stage);
                     dialog.setName("dialog_medals");
                 } else {
@@ -441,8 +443,8 @@ public class ActsScreen extends MyScreen {
                 }
                 break;
             case 4:
-                Gdx.app.log("POTION_YELLOW", game.data.getPotionLevel(2) + "");
-                if (game.data.getPotionLevel(2) >= 2) {
+                Gdx.app.log("POTION_YELLOW", game.data.getPotionLevel(Potion.POTION_YELLOW) + "");
+                if (game.data.getPotionLevel(Potion.POTION_YELLOW) >= 2) {
                     DialogMessage.showMedalsDialog(dialog, act, game, stage);
                     dialog.setName("dialog_medals");
                 } else {
@@ -452,8 +454,8 @@ public class ActsScreen extends MyScreen {
                 }
                 break;
             case 5:
-                Gdx.app.log("POTION_RED", game.data.getPotionLevel(3) + "");
-                if (game.data.getPotionLevel(3) >= 2) {
+                Gdx.app.log("POTION_RED", game.data.getPotionLevel(Potion.POTION_RED) + "");
+                if (game.data.getPotionLevel(Potion.POTION_RED) >= 2) {
                     DialogMessage.showMedalsDialog(dialog, act, game, stage);
                     dialog.setName("dialog_medals");
                 } else {
@@ -506,21 +508,21 @@ public class ActsScreen extends MyScreen {
                         }
                         break;
                     case 3:
-                        if (game.data.getPotionLevel(1) >= 2) {
+                        if (game.data.getPotionLevel(Potion.POTION_BLUE) >= 2) {
                             setGo(item.getTime());
                         } else {
                             setBlocked(item.getTime());
                         }
                         break;
                     case 4:
-                        if (game.data.getPotionLevel(2) >= 2) {
+                        if (game.data.getPotionLevel(Potion.POTION_YELLOW) >= 2) {
                             setGo(item.getTime());
                         } else {
                             setBlocked(item.getTime());
                         }
                         break;
                     case 5:
-                        if (game.data.getPotionLevel(3) >= 2) {
+                        if (game.data.getPotionLevel(Potion.POTION_RED) >= 2) {
                             setGo(item.getTime());
                         } else {
                             setBlocked(item.getTime());

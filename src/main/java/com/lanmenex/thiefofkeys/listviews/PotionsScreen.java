@@ -20,6 +20,7 @@ import com.lanmenex.thiefofkeys.data.Armory;
 import com.lanmenex.thiefofkeys.data.Assets;
 import com.lanmenex.thiefofkeys.screens.HellModeScreen;
 import com.lanmenex.thiefofkeys.screens.util.MyScreen;
+import com.lanmenex.thiefofkeys.sprites.Potion;
 import com.lanmenex.thiefofkeys.transitions.TransitionManager;
 import com.lanmenex.thiefofkeys.transitions.TransitionType;
 
@@ -216,8 +217,8 @@ public class PotionsScreen extends MyScreen {
 
             state2 = new Label(game.data.getPotionLevel(idItem) + "", assets.skin_smallFont);
 
-            // Only potion 3 shows the "Get health" line.
-            if (idItem != 3) {
+            // Only the red potion shows the "Get health" line.
+            if (idItem != Potion.POTION_RED) {
                 description2.setVisible(false);
                 state2.setVisible(false);
             }

@@ -102,7 +102,7 @@ public class TestMode extends MyScreen {
         // Create list header
         header = new Label("TEST MODE", assets.skin);
         header.setName("header");
-        header.setAlignment(1);
+        header.setAlignment(Align.center);
         header.setWrap(true);
 
         // Create list footer

@@ -61,7 +61,7 @@ public class CreditsScreen extends MyScreen {
         //Create list header
         header = new Label("About", assets.skin);
         header.setName("header");
-        header.setAlignment(1);
+        header.setAlignment(Align.center);
         header.setWrap(true);
 
         footer = new Table(assets.skin);
@@ -476,7 +476,7 @@ public class CreditsScreen extends MyScreen {
         );
 
 
-        lbl1.setAlignment(1);
+        lbl1.setAlignment(Align.center);
 
         scrollTable.add(lbl1).row();
 

@@ -36,6 +36,7 @@ import com.lanmenex.thiefofkeys.data.Acts;
 import com.lanmenex.thiefofkeys.data.App;
 import com.lanmenex.thiefofkeys.data.Assets;
 import com.lanmenex.thiefofkeys.data.Data;
+import com.lanmenex.thiefofkeys.data.Medal;
 import com.lanmenex.thiefofkeys.listviews.ArmorsScreen;
 import com.lanmenex.thiefofkeys.listviews.PotionsScreen;
 import com.lanmenex.thiefofkeys.screens.util.DialogMessage;
@@ -608,7 +609,7 @@ public class DungeonScreen extends MyScreen {
         hero.ySpeed = 0;
         hero.isDead = true;
         hero.stateTime = 0;
-        hero.setAction(3);  // dead animation
+        hero.setAction(Hero.ACTION_DEAD);
 
         data.updateHeroDeadTimes();
     }
@@ -616,7 +617,7 @@ public class DungeonScreen extends MyScreen {
 
     private void finalBossDead() {
         finalBoss.setSpeedXY(0, 0);
-        finalBoss.setAction(3);
+        finalBoss.setAction(Evil.ACTION_DEAD);
         isFinalBossDead = true;
         stopMusic();
         Assets.play(assets.sound_final_boss_dead);
@@ -624,7 +625,7 @@ public class DungeonScreen extends MyScreen {
 
         for(int i = bads.size-1; i >= 0; i--) {
             Animated  a = bads.get(i);
-            if (a.typeEvil != 1) {
+            if (a.typeEvil != Animated.TYPE_EVIL_FINAL_BOSS) {
                 bads.removeIndex(i);
             }
         }
@@ -811,7 +812,7 @@ public class DungeonScreen extends MyScreen {
         // edges is wrapped back by one screen width and height.
         if (Animated.restartMonsters) {
             for (Animated monster : bads) {
-                if (monster.typeEvil != 1) {
+                if (monster.typeEvil != Animated.TYPE_EVIL_FINAL_BOSS) {
                     if (monster.getX() > App.width && monster.getY() > App.height) {
                         monster.setPositionXY(monster.getX() - App.width, monster.getY() - App.height);
                     }
@@ -1229,7 +1230,7 @@ public class DungeonScreen extends MyScreen {
             if (hero.isCollision(princess.bounds) && !hero.isDead && hero.isTimeCrash() &&
                     !isActFinished && !door.isOpen) {
 
-                princess.setAction(1);
+                princess.setAction(Princess.ACTION_FLY);
                 princess.setSpeedXY(0, -(float) 0.000000001);
                 princess.disappear();
 
@@ -1304,7 +1305,7 @@ public class DungeonScreen extends MyScreen {
             // Walked backwards because entries are removed by index.
             if (hero.isCollision(items.get(i).bounds) && !hero.isDead) {
                 switch (items.get(i).type) {
-                    case 0: // key
+                    case Item.KEY:
                         items.removeIndex(i);
                         Assets.play(assets.sound_key_get);
 
@@ -1330,13 +1331,13 @@ public class DungeonScreen extends MyScreen {
                         }
 
                         break;
-                    case 1: // potion blue
+                    case Item.POTION_BLUE:
                         hero.collectPotionBlue();
                         data.updateNumPotions();
                         Assets.play(assets.sound_eating);
                         items.removeIndex(i);
                         break;
-                    case 2: // potion yellow
+                    case Item.POTION_YELLOW:
                         hero.collectPotionYellow();
                         data.updateNumPotions();
 
@@ -1351,13 +1352,13 @@ public class DungeonScreen extends MyScreen {
                         Assets.play(assets.sound_eating);
                         items.removeIndex(i);
                         break;
-                    case 3: // potion red
+                    case Item.POTION_RED:
                         // Red potion heals only below full armor, by the red potion level, capped
                         // at the armor level. For example, health 2, armor 5, level 4 gives 6,
                         // capped to 5.
                         if (heroHealth < data.getArmorLevel()) {
                             data.updateNumPotions();
-                            heroHealth += data.getPotionLevel(3);
+                            heroHealth += data.getPotionLevel(Potion.POTION_RED);
 
                             if (heroHealth > data.getArmorLevel()) {
                                 heroHealth = data.getArmorLevel();
@@ -1400,7 +1401,7 @@ public class DungeonScreen extends MyScreen {
             if (level == 7 && items.size > 0) {
                 if (finalBoss.isCollision(items.get(i).bounds)) {
                     switch (items.get(i).type) {
-                        case 0: // key
+                        case Item.KEY:
                             // Each key eaten heals the boss by act × 0.15, for example 0.45 in act
                             // 3. It is never raised above Acts.getFinalBossHealth(act). At that
                             // cap the key shakes instead and is not eaten.
@@ -1462,7 +1463,7 @@ public class DungeonScreen extends MyScreen {
                     int count = 1;
 
                     // On level 7 the keys come from finalBossDead, after bads was cut down to
-                    // typeEvil 1. No monster is alerted, and the last entry, the boss added last
+                    // TYPE_EVIL_FINAL_BOSS. No monster is alerted, and the last entry, the boss added last
                     // in createFinalBoss, drops its alert.
                     if (level == 7) {
                         count = 0;
@@ -1594,11 +1595,11 @@ public class DungeonScreen extends MyScreen {
     private void createEvils() {
 
         switch (level) {
-            case 1: typeMonster = MathUtils.randomBoolean() ? 1 : 4; break;
-            case 2: typeMonster = MathUtils.randomBoolean() ? 2 : 3;break;
-            case 3: typeMonster = MathUtils.randomBoolean() ? 5 : 6; break;
-            case 4: typeMonster = MathUtils.randomBoolean() ? 7 : 8; break;
-            case 5: typeMonster = MathUtils.randomBoolean() ? 9 : 10; break;
+            case 1: typeMonster = MathUtils.randomBoolean() ? Monster.BAT : Monster.BEE; break;
+            case 2: typeMonster = MathUtils.randomBoolean() ? Monster.EYEBALL : Monster.GHOST;break;
+            case 3: typeMonster = MathUtils.randomBoolean() ? Monster.SNAKE : Monster.SLIME; break;
+            case 4: typeMonster = MathUtils.randomBoolean() ? Monster.EVIL_LONG_WEAPON_1 : Monster.EVIL_LONG_WEAPON_2; break;
+            case 5: typeMonster = MathUtils.randomBoolean() ? Monster.SPIDER : Monster.HARLEQUIN; break;
         }
 
         int nMonsters = 0;
@@ -1703,9 +1704,9 @@ public class DungeonScreen extends MyScreen {
         }
 
         switch (typeMonster) {
-            // Types 1 and 4 spawn twice the count, all sharing one diagonal at speed 1.5. bads was
+            // Bats and bees spawn twice the count, all sharing one diagonal at speed 1.5. bads was
             // just cleared, so the loop touches only these.
-            case 1: case 4:
+            case Monster.BAT: case Monster.BEE:
                 createMonsters(assets.monsters, typeMonster, nMonsters * 2);
                 int directionX = MathUtils.randomSign();
                 int directionY = MathUtils.randomSign();
@@ -1713,20 +1714,20 @@ public class DungeonScreen extends MyScreen {
                     bee.setSpeedXY(directionX*1.5f, directionY*1.5f);
                 }
                 break;
-            case 2: case 3: case 5: case 6:
+            case Monster.EYEBALL: case Monster.GHOST: case Monster.SNAKE: case Monster.SLIME:
                 createMonsters(assets.monsters, typeMonster, nMonsters);
                 break;
-            case 7:
+            case Monster.EVIL_LONG_WEAPON_1:
                 // Integer halving. For example, act 1, level 4 gives 2 / 2 = 1 long-weapon enemy.
-                createEvilsLongWeapon(assets.evilLongWeapon_01, 7, nMonsters/2);
+                createEvilsLongWeapon(assets.evilLongWeapon_01, EvilLongWeapon.TYPE_01, nMonsters/2);
                 break;
-            case 8:
-                createEvilsLongWeapon(assets.evilLongWeapon_02, 8, nMonsters/2);
+            case Monster.EVIL_LONG_WEAPON_2:
+                createEvilsLongWeapon(assets.evilLongWeapon_02, EvilLongWeapon.TYPE_02, nMonsters/2);
                 break;
-            case 10:
+            case Monster.HARLEQUIN:
                 createMonsters(assets.monsters, typeMonster, nMonsters);
                 break;
-            case 9:
+            case Monster.SPIDER:
                 createSpiders(assets.spider, nMonsters);
                 break;
             default:
@@ -1873,18 +1874,18 @@ public class DungeonScreen extends MyScreen {
 
         // Each potion appears with chance (level − 1)/5 from random(1,5). For example, level 3
         // gives 2/5, level 1 never spawns, and level 6 or above always spawns.
-        if (data.getPotionLevel(1) - 1 >= MathUtils.random(1, 5)) {
-            Potion p = new Potion(1, assets.potion_blue);
+        if (data.getPotionLevel(Potion.POTION_BLUE) - 1 >= MathUtils.random(1, 5)) {
+            Potion p = new Potion(Potion.POTION_BLUE, assets.potion_blue);
             items.add(p);
         }
 
-        if (data.getPotionLevel(2) - 1 >= MathUtils.random(1, 5)) {
-            Potion p = new Potion(2, assets.potion_yellow);
+        if (data.getPotionLevel(Potion.POTION_YELLOW) - 1 >= MathUtils.random(1, 5)) {
+            Potion p = new Potion(Potion.POTION_YELLOW, assets.potion_yellow);
             items.add(p);
         }
 
-        if (data.getPotionLevel(3) - 1 >= MathUtils.random(1, 5)) {
-            Potion p = new Potion(3, assets.potion_red);
+        if (data.getPotionLevel(Potion.POTION_RED) - 1 >= MathUtils.random(1, 5)) {
+            Potion p = new Potion(Potion.POTION_RED, assets.potion_red);
             items.add(p);
         }
     }
@@ -1911,7 +1912,7 @@ public class DungeonScreen extends MyScreen {
      */
     private void createBonus() {
         resetItems();
-        items.add(new Potion(3, assets.potion_red));
+        items.add(new Potion(Potion.POTION_RED, assets.potion_red));
         createKeysAllScreen(act*5);
     }
 
@@ -1919,7 +1920,7 @@ public class DungeonScreen extends MyScreen {
     private void createSpiders(TextureAtlas textureAtlas, int quantity) {
         for(int i = 0; i < quantity; i++) {
             Animated sprite = new Spider(textureAtlas);
-            sprite.setAction(2);
+            sprite.setAction(Spider.ACTION_WALK);
             bads.add(sprite);
         }
     }
@@ -1928,7 +1929,7 @@ public class DungeonScreen extends MyScreen {
     private void createSpidersSmall(TextureAtlas textureAtlas, int quantity) {
         for(int i = 0; i < quantity; i++) {
             Animated sprite = new Spider(textureAtlas);
-            sprite.setAction(2);
+            sprite.setAction(Spider.ACTION_WALK);
             ((Spider) sprite).isSmall = true;
             bads.add(sprite);
         }
@@ -1938,7 +1939,7 @@ public class DungeonScreen extends MyScreen {
     private void createEvilsLongWeapon(TextureAtlas textureAtlas, int type, int quantity) {
         for(int i = 0; i < quantity; i++) {
             Animated sprite = new EvilLongWeapon(textureAtlas, type);
-            sprite.setAction(1);
+            sprite.setAction(EvilLongWeapon.ACTION_FLY);
             bads.add(sprite);
         }
     }
@@ -1952,7 +1953,7 @@ public class DungeonScreen extends MyScreen {
         stopMusic();
 
         Animated sprite = new Princess(Princess.selectPrincess(assets, idPrincess), idPrincess);
-        sprite.setAction(2);
+        sprite.setAction(Princess.ACTION_WALK);
         friends.add(sprite);
 
         keys.get(0).setPositionXY(App.width, App.height);
@@ -1987,45 +1988,45 @@ public class DungeonScreen extends MyScreen {
             case 1:
                 finalBoss = new Evil(assets.fboss12);
                 finalBoss.setHealth(4);
-                finalBoss.setTypeEvil(1); // final boss
+                finalBoss.setTypeEvil(Animated.TYPE_EVIL_FINAL_BOSS);
                 finalBoss.setSpeedXY(0, -(float) 0.000000001);
-                finalBoss.setAction(1);
+                finalBoss.setAction(Evil.ACTION_FLY);
                 finalBoss.setPositionXY(App.width/2 - finalBoss.getWidth()/2, App.height/3);
                 bads.add(finalBoss);
                 break;
             case 2:
                 finalBoss = new Evil(assets.fboss22);
                 finalBoss.setHealth(6);
-                finalBoss.setTypeEvil(1); // final boss
+                finalBoss.setTypeEvil(Animated.TYPE_EVIL_FINAL_BOSS);
                 finalBoss.setSpeedXY(0, -(float) 0.000000001);
-                finalBoss.setAction(1);
+                finalBoss.setAction(Evil.ACTION_FLY);
                 finalBoss.setPositionXY(App.width/2 - finalBoss.getWidth()/2, App.height/3);
                 bads.add(finalBoss);
                 break;
             case 3:
                 finalBoss = new Evil(assets.fboss32);
                 finalBoss.setHealth(8);
-                finalBoss.setTypeEvil(1); // final boss
+                finalBoss.setTypeEvil(Animated.TYPE_EVIL_FINAL_BOSS);
                 finalBoss.setSpeedXY(0, -(float) 0.000000001);
-                finalBoss.setAction(1);
+                finalBoss.setAction(Evil.ACTION_FLY);
                 finalBoss.setPositionXY(App.width/2 - finalBoss.getWidth()/2, App.height/3);
                 bads.add(finalBoss);
                 break;
             case 4:
                 finalBoss = new Evil(assets.fboss42);
                 finalBoss.setHealth(10);
-                finalBoss.setTypeEvil(1); // final boss
+                finalBoss.setTypeEvil(Animated.TYPE_EVIL_FINAL_BOSS);
                 finalBoss.setSpeedXY(0, -(float) 0.000000001);
-                finalBoss.setAction(1);
+                finalBoss.setAction(Evil.ACTION_FLY);
                 finalBoss.setPositionXY(App.width/2 - finalBoss.getWidth()/2, App.height/3);
                 bads.add(finalBoss);
                 break;
             case 5:
                 finalBoss = new Evil(assets.fboss55);
                 finalBoss.setHealth(12);
-                finalBoss.setTypeEvil(1); // final boss
+                finalBoss.setTypeEvil(Animated.TYPE_EVIL_FINAL_BOSS);
                 finalBoss.setSpeedXY(0, -(float) 0.000000001);
-                finalBoss.setAction(1);
+                finalBoss.setAction(Evil.ACTION_FLY);
                 finalBoss.setPositionXY(App.width/2 - finalBoss.getWidth()/2, App.height/3);
                 bads.add(finalBoss);
                 break;
@@ -2042,10 +2043,10 @@ public class DungeonScreen extends MyScreen {
             case 1:
                 for(int i = 1; i <= 8; i++) {
                     if (i == 8 || i == 3 || i == 5) {
-                        Animated sprite = new Monster(assets.monsters, 5);
+                        Animated sprite = new Monster(assets.monsters, Monster.SNAKE);
                         sprite.setPositionXY(App.width / 2 - sprite.getWidth() / 2, App.height / 3);
                         sprite.directionExpand(i);
-                        sprite.setTypeUpdate(2);
+                        sprite.setTypeUpdate(Animated.UPDATE_EXPAND_CONTRACT);
                         bads.add(sprite);
                     }
                 }
@@ -2053,10 +2054,10 @@ public class DungeonScreen extends MyScreen {
             case 2:
                 for(int i = 1; i <= 8; i++) {
                     if (i == 1 || i == 3 || i == 5 || i == 7) {
-                        Animated sprite = new Monster(assets.monsters, 2);
+                        Animated sprite = new Monster(assets.monsters, Monster.EYEBALL);
                         sprite.setPositionXY(App.width / 2 - sprite.getWidth() / 2, App.height / 3);
                         sprite.directionExpand(i);
-                        sprite.setTypeUpdate(2);
+                        sprite.setTypeUpdate(Animated.UPDATE_EXPAND_CONTRACT);
                         bads.add(sprite);
                     }
                 }
@@ -2064,10 +2065,10 @@ public class DungeonScreen extends MyScreen {
             case 3:
                 for(int i = 1; i <= 8; i++) {
                     if (i == 8 || i == 2 || i == 3 || i == 5 || i == 6) {
-                        Animated sprite = new Monster(assets.monsters, 6);
+                        Animated sprite = new Monster(assets.monsters, Monster.SLIME);
                         sprite.setPositionXY(App.width/2 - sprite.getWidth()/2, App.height/3);
                         sprite.directionExpand(i);
-                        sprite.setTypeUpdate(2);
+                        sprite.setTypeUpdate(Animated.UPDATE_EXPAND_CONTRACT);
                         bads.add(sprite);
                     }
                 }
@@ -2075,20 +2076,20 @@ public class DungeonScreen extends MyScreen {
             case 4:
                 for(int i = 1; i <= 8; i++) {
                     if (i == 1 || i == 2 || i == 3 || i == 5 || i == 6 || i == 7) {
-                        Animated sprite = new Monster(assets.monsters, 3);
+                        Animated sprite = new Monster(assets.monsters, Monster.GHOST);
                         sprite.setPositionXY(App.width/2 - sprite.getWidth()/2, App.height/3);
                         sprite.directionExpand(i);
-                        sprite.setTypeUpdate(2);
+                        sprite.setTypeUpdate(Animated.UPDATE_EXPAND_CONTRACT);
                         bads.add(sprite);
                     }
                 }
                 break;
             case 5:
                 for(int i = 1; i <= 8; i++) {
-                    Animated sprite = new Monster(assets.monsters, 1);
+                    Animated sprite = new Monster(assets.monsters, Monster.BAT);
                     sprite.setPositionXY(App.width / 2 - sprite.getWidth() / 2, App.height / 3);
                     sprite.directionExpand(i);
-                    sprite.setTypeUpdate(2);
+                    sprite.setTypeUpdate(Animated.UPDATE_EXPAND_CONTRACT);
                     bads.add(sprite);
                 }
                 break;
@@ -2105,9 +2106,9 @@ public class DungeonScreen extends MyScreen {
 
         if (timeDeltaStopped == 0) {
             image = new Sprite(assets.platinum_medal);
-        } else if (timeDeltaStopped <= Acts.getRecordTime(act, 1)) {
+        } else if (timeDeltaStopped <= Acts.getRecordTime(act, Medal.GOLD)) {
             image = new Sprite(assets.gold_medal);
-        } else if (timeDeltaStopped <= Acts.getRecordTime(act, 2)) {
+        } else if (timeDeltaStopped <= Acts.getRecordTime(act, Medal.SILVER)) {
             image = new Sprite(assets.silver_medal);
         } else {
             image = new Sprite(assets.bronze_medal);

@@ -464,7 +464,7 @@ public class GardenScreen extends MyScreen {
 
 	public void quitGame() {
         // Switch screens first, then free this stage.
-        game.setScreen(new CreditsScreen(game, 1));
+        game.setScreen(new CreditsScreen(game, CreditsScreen.SCREEN_END_GAME));
 		dispose();
 	}
 
@@ -695,7 +695,7 @@ public class GardenScreen extends MyScreen {
         // centre.
         if (data.getActsCompleted()>0) {
             Animated sprite = new Princess(assets.princess01, 1);
-            sprite.setAction(1);
+            sprite.setAction(Princess.ACTION_FLY);
             sprite.setPositionXY(App.width - App.width / 5, App.height - App.height / 5);
             // A nonzero vertical speed too small to move the sprite visibly.
             sprite.setSpeedXY(0, -0.000001f);
@@ -704,7 +704,7 @@ public class GardenScreen extends MyScreen {
 
         if (data.getActsCompleted()>1) {
             Animated sprite = new Princess(assets.princess02, 2);
-            sprite.setAction(1);
+            sprite.setAction(Princess.ACTION_FLY);
             sprite.setPositionXY(App.width - App.width * 4 / 5, App.height - App.height * 4 / 5);
             sprite.setSpeedXY(0, -0.000001f);
             friends.add(sprite);
@@ -712,7 +712,7 @@ public class GardenScreen extends MyScreen {
 
         if (data.getActsCompleted()>2) {
             Animated sprite = new Princess(assets.princess03, 3);
-            sprite.setAction(1);
+            sprite.setAction(Princess.ACTION_FLY);
             sprite.setPositionXY(App.width - App.width / 5, App.height - App.height * 4 / 5);
             sprite.setSpeedXY(0, -0.000001f);
             friends.add(sprite);
@@ -720,7 +720,7 @@ public class GardenScreen extends MyScreen {
 
         if (data.getActsCompleted()>3) {
             Animated sprite = new Princess(assets.princess04, 4);
-            sprite.setAction(1);
+            sprite.setAction(Princess.ACTION_FLY);
             sprite.setPositionXY(App.width - App.width * 4 / 5, App.height - App.height / 5);
             sprite.setSpeedXY(0, -0.000001f);
             friends.add(sprite);
@@ -729,12 +729,12 @@ public class GardenScreen extends MyScreen {
         if (data.getActsCompleted()>4) {
 			Animated sprite;
             // en HERO_MODE la ultima princesa es el heroe
-			if (Data.HERO_MODE==1) {
+			if (Data.HERO_MODE==ChangeArmor.HERO_PRINCESS_MODE) {
 				sprite = new Princess(assets.princess_hero, 5);
 			} else {
 				sprite = new Princess(assets.princess05, 5);
 			}
-			sprite.setAction(1);
+			sprite.setAction(Princess.ACTION_FLY);
 			sprite.setPositionXY(App.width / 2, App.height / 2);
 			sprite.setSpeedXY(0, -0.000001f);
 			friends.add(sprite);

@@ -35,6 +35,7 @@ import com.lanmenex.thiefofkeys.data.Acts;
 import com.lanmenex.thiefofkeys.data.App;
 import com.lanmenex.thiefofkeys.data.Assets;
 import com.lanmenex.thiefofkeys.data.Data;
+import com.lanmenex.thiefofkeys.data.Medal;
 import com.lanmenex.thiefofkeys.listviews.ArmorsScreen;
 import com.lanmenex.thiefofkeys.listviews.PotionsScreen;
 import com.lanmenex.thiefofkeys.screens.util.DialogMessage;
@@ -414,14 +415,14 @@ public class HellModeScreen extends MyScreen {
         hero.ySpeed = 0;
         hero.isDead = true;
         hero.stateTime = 0;
-        hero.setAction(3);
+        hero.setAction(Hero.ACTION_DEAD);
 
         data.updateHeroDeadTimes();
     }
 
     private void finalBossDead() {
         finalBoss.setSpeedXY(0, 0);
-        finalBoss.setAction(3);
+        finalBoss.setAction(Evil.ACTION_DEAD);
         this.isFinalBossDead = true;
 
         stopMusic();
@@ -435,14 +436,14 @@ public class HellModeScreen extends MyScreen {
         // These replace the single key created by createLevel().
         createKeysAllScreen(level * 8);
 
-        Potion p = new Potion(3, assets.potion_red);
+        Potion p = new Potion(Potion.POTION_RED, assets.potion_red);
         items.add(p);
 
-        // Walk backwards because removeIndex shifts later elements down. Only the typeEvil 1
+        // Walk backwards because removeIndex shifts later elements down. Only the TYPE_EVIL_FINAL_BOSS
         // entry, the final boss, stays.
         for (int i = bads.size - 1; i >= 0; i--) {
             Animated animated = bads.get(i);
-            if (animated.typeEvil != 1) {
+            if (animated.typeEvil != Animated.TYPE_EVIL_FINAL_BOSS) {
                 bads.removeIndex(i);
             }
         }
@@ -575,7 +576,7 @@ public class HellModeScreen extends MyScreen {
         //bring monsters outside the screen back inside
         if (Animated.restartMonsters) {
             for (Animated monster : bads) {
-                if (monster.typeEvil != 1) {
+                if (monster.typeEvil != Animated.TYPE_EVIL_FINAL_BOSS) {
                     // Only monsters past both the right edge and the top edge are wrapped back, by
                     // one screen width and one screen height.
                     if (monster.getX() > App.width && monster.getY() > App.height) {
@@ -987,7 +988,7 @@ public class HellModeScreen extends MyScreen {
         for (int i = items.size - 1; i >= 0; i--) {
             if (hero.isCollision(items.get(i).bounds) && !hero.isDead) {
                 switch (items.get(i).type) {
-                    case 0:     //key of finalBoss
+                    case Item.KEY:     //key of finalBoss
                         items.removeIndex(i);
                         Assets.play(assets.sound_key_get);
 
@@ -1010,13 +1011,13 @@ public class HellModeScreen extends MyScreen {
                             stage_items.getRoot().findActor("key_boss").remove(); //clear actor blinking
                         }
                         break;
-                    case 1: //potionBlue
+                    case Item.POTION_BLUE:
                         hero.collectPotionBlue();
                         data.updateNumPotions();
                         Assets.play(assets.sound_eating);
                         items.removeIndex(i);
                         break;
-                    case 2: //potionYellow
+                    case Item.POTION_YELLOW:
                         hero.collectPotionYellow();
                         data.updateNumPotions();
 
@@ -1032,13 +1033,13 @@ public class HellModeScreen extends MyScreen {
                         Assets.play(assets.sound_eating);
                         items.removeIndex(i);
                         break;
-                    case 3: //potionRed
+                    case Item.POTION_RED:
                         // A red potion is consumed only below full health. It heals
-                        // data.getPotionLevel(3) points, capped at the armor level. At full health
+                        // data.getPotionLevel(Potion.POTION_RED) points, capped at the armor level. At full health
                         // it stays on the board and shakes.
                         if (heroHealth < data.getArmorLevel()) {
                             data.updateNumPotions();
-                            heroHealth = heroHealth + data.getPotionLevel(3);
+                            heroHealth = heroHealth + data.getPotionLevel(Potion.POTION_RED);
                             if (heroHealth > data.getArmorLevel()) heroHealth = data.getArmorLevel();
                             updateHealthUI();
                             changeArmor();
@@ -1074,7 +1075,7 @@ public class HellModeScreen extends MyScreen {
             if (!this.isFinalBossDead) {
                 if (items.size > 0 && finalBoss.isCollision(items.get(i).bounds)) {
                     switch (items.get(i).type) {
-                        case 0: //key of finalBoss
+                        case Item.KEY: //key of finalBoss
                                 // A key the boss touches heals it by 0.15 per level. At level 3
                                 // that is 0.45 per key. The key is eaten only if the result stays
                                 // within Acts.getFinalBossHealth(level).
@@ -1158,9 +1159,9 @@ public class HellModeScreen extends MyScreen {
         // tiers 1 and 2 for gold and silver, and anything slower gets bronze.
         if (timeDeltaStoped == 0) {
             image = new Sprite(assets.platinum_medal);
-        } else if (timeDeltaStoped <= Acts.getRecordTime(act, 1)) {
+        } else if (timeDeltaStoped <= Acts.getRecordTime(act, Medal.GOLD)) {
             image = new Sprite(assets.gold_medal);
-        } else if (timeDeltaStoped <= Acts.getRecordTime(act, 2)) {
+        } else if (timeDeltaStoped <= Acts.getRecordTime(act, Medal.SILVER)) {
             image = new Sprite(assets.silver_medal);
         } else {
             image = new Sprite(assets.bronze_medal);
@@ -1373,16 +1374,16 @@ public class HellModeScreen extends MyScreen {
 
     private void createPotions() {
         //add potions depending on their level
-        if ((data.getPotionLevel(1) - 1) >= MathUtils.random(1, 5)) {
-            Potion p = new Potion(1, assets.potion_blue);
+        if ((data.getPotionLevel(Potion.POTION_BLUE) - 1) >= MathUtils.random(1, 5)) {
+            Potion p = new Potion(Potion.POTION_BLUE, assets.potion_blue);
             items.add(p);
         }
-        if ((data.getPotionLevel(2) - 1) >= MathUtils.random(1, 5)) {
-            Potion p = new Potion(2, assets.potion_yellow);
+        if ((data.getPotionLevel(Potion.POTION_YELLOW) - 1) >= MathUtils.random(1, 5)) {
+            Potion p = new Potion(Potion.POTION_YELLOW, assets.potion_yellow);
             items.add(p);
         }
-        if ((data.getPotionLevel(3) - 1) >= MathUtils.random(1, 5)) {
-            Potion p = new Potion(3, assets.potion_red);
+        if ((data.getPotionLevel(Potion.POTION_RED) - 1) >= MathUtils.random(1, 5)) {
+            Potion p = new Potion(Potion.POTION_RED, assets.potion_red);
             items.add(p);
         }
     }
@@ -1390,7 +1391,7 @@ public class HellModeScreen extends MyScreen {
     private void createSpidersSmall(TextureAtlas textureAtlas, int quantity) {
         for (int i = 0; i < quantity; i++) {
             Animated sprite = new Spider(textureAtlas);
-            sprite.setAction(2);
+            sprite.setAction(Spider.ACTION_WALK);
             ((Spider) sprite).isSmall = true;
             bads.add(sprite);
         }
@@ -1412,45 +1413,45 @@ public class HellModeScreen extends MyScreen {
         createMonsterFinalBoss(level);
         switch (idFinalBoss) {
             case 1:
-                createMonsters(assets.monsters, 2, 1);
+                createMonsters(assets.monsters, Monster.EYEBALL, 1);
                 finalBoss = new Evil(assets.fboss12);
                 finalBoss.setHealth(4);
-                finalBoss.setTypeEvil(1);
+                finalBoss.setTypeEvil(Animated.TYPE_EVIL_FINAL_BOSS);
                 finalBoss.setSpeedXY(0, -0.000000001f);
-                finalBoss.setAction(1);
+                finalBoss.setAction(Evil.ACTION_FLY);
 
                 finalBoss.setPositionXY(App.width / 2 - finalBoss.getWidth() / 2, App.height / 3);
                 bads.add(finalBoss);
                 break;
             case 2:
-                createMonsters(assets.monsters, 1, 2);
+                createMonsters(assets.monsters, Monster.BAT, 2);
                 finalBoss = new Evil(assets.fboss22);
                 finalBoss.setHealth(6);
-                finalBoss.setTypeEvil(1);
+                finalBoss.setTypeEvil(Animated.TYPE_EVIL_FINAL_BOSS);
                 finalBoss.setSpeedXY(0, -0.000000001f);
-                finalBoss.setAction(1);
+                finalBoss.setAction(Evil.ACTION_FLY);
 
                 finalBoss.setPositionXY(App.width / 2 - finalBoss.getWidth() / 2, App.height / 3);
                 bads.add(finalBoss);
                 break;
             case 3:
-                createMonsters(assets.monsters, 4, 2);
+                createMonsters(assets.monsters, Monster.BEE, 2);
                 finalBoss = new Evil(assets.fboss32);
                 finalBoss.setHealth(8);
-                finalBoss.setTypeEvil(1);
+                finalBoss.setTypeEvil(Animated.TYPE_EVIL_FINAL_BOSS);
                 finalBoss.setSpeedXY(0, -0.000000001f);
-                finalBoss.setAction(1);
+                finalBoss.setAction(Evil.ACTION_FLY);
 
                 finalBoss.setPositionXY(App.width / 2 - finalBoss.getWidth() / 2, App.height / 3);
                 bads.add(finalBoss);
                 break;
             case 4:
-                createMonsters(assets.monsters, 5, 3);
+                createMonsters(assets.monsters, Monster.SNAKE, 3);
                 finalBoss = new Evil(assets.fboss42);
                 finalBoss.setHealth(10);
-                finalBoss.setTypeEvil(1);
+                finalBoss.setTypeEvil(Animated.TYPE_EVIL_FINAL_BOSS);
                 finalBoss.setSpeedXY(0, -0.000000001f);
-                finalBoss.setAction(1);
+                finalBoss.setAction(Evil.ACTION_FLY);
 
                 finalBoss.setPositionXY(App.width / 2 - finalBoss.getWidth() / 2, App.height / 3);
                 bads.add(finalBoss);
@@ -1459,9 +1460,9 @@ public class HellModeScreen extends MyScreen {
                 createSpidersSmall(assets.spider, 3);
                 finalBoss = new Evil(assets.fboss55);
                 finalBoss.setHealth(12);
-                finalBoss.setTypeEvil(1);
+                finalBoss.setTypeEvil(Animated.TYPE_EVIL_FINAL_BOSS);
                 finalBoss.setSpeedXY(0, -0.000000001f);
-                finalBoss.setAction(1);
+                finalBoss.setAction(Evil.ACTION_FLY);
 
                 finalBoss.setPositionXY(App.width / 2 - finalBoss.getWidth() / 2, App.height / 3);
                 bads.add(finalBoss);
@@ -1476,10 +1477,10 @@ public class HellModeScreen extends MyScreen {
                 // level 2, five at level 3, six at level 4 and all eight at level 5.
                 for (int i = 1; i <= 8; i++) {
                     if (i == 8 || i == 3 || i == 5) {
-                        Animated sprite = new Monster(assets.monsters, 5);
+                        Animated sprite = new Monster(assets.monsters, Monster.SNAKE);
                         sprite.setPositionXY(App.width / 2 - sprite.getWidth() / 2, App.height / 3);
                         sprite.directionExpand(i);
-                        sprite.setTypeUpdate(2);
+                        sprite.setTypeUpdate(Animated.UPDATE_EXPAND_CONTRACT);
                         bads.add(sprite);
                     }
                 }
@@ -1487,10 +1488,10 @@ public class HellModeScreen extends MyScreen {
             case 2:
                 for (int i = 1; i <= 8; i++) {
                     if (i == 1 || i == 3 || i == 5 || i == 7) {
-                        Animated sprite = new Monster(assets.monsters, 2);
+                        Animated sprite = new Monster(assets.monsters, Monster.EYEBALL);
                         sprite.setPositionXY(App.width / 2 - sprite.getWidth() / 2, App.height / 3);
                         sprite.directionExpand(i);
-                        sprite.setTypeUpdate(2);
+                        sprite.setTypeUpdate(Animated.UPDATE_EXPAND_CONTRACT);
                         bads.add(sprite);
                     }
                 }
@@ -1498,10 +1499,10 @@ public class HellModeScreen extends MyScreen {
             case 3:
                 for (int i = 1; i <= 8; i++) {
                     if (i == 8 || i == 2 || i == 3 || i == 5 || i == 6) {
-                        Animated sprite = new Monster(assets.monsters, 6);
+                        Animated sprite = new Monster(assets.monsters, Monster.SLIME);
                         sprite.setPositionXY(App.width / 2 - sprite.getWidth() / 2, App.height / 3);
                         sprite.directionExpand(i);
-                        sprite.setTypeUpdate(2);
+                        sprite.setTypeUpdate(Animated.UPDATE_EXPAND_CONTRACT);
                         bads.add(sprite);
                     }
                 }
@@ -1509,20 +1510,20 @@ public class HellModeScreen extends MyScreen {
             case 4:
                 for (int i = 1; i <= 8; i++) {
                     if (i == 1 || i == 2 || i == 3 || i == 5 || i == 6 || i == 7) {
-                        Animated sprite = new Monster(assets.monsters, 3);
+                        Animated sprite = new Monster(assets.monsters, Monster.GHOST);
                         sprite.setPositionXY(App.width / 2 - sprite.getWidth() / 2, App.height / 3);
                         sprite.directionExpand(i);
-                        sprite.setTypeUpdate(2);
+                        sprite.setTypeUpdate(Animated.UPDATE_EXPAND_CONTRACT);
                         bads.add(sprite);
                     }
                 }
                 break;
             case 5:
                 for (int i = 1; i <= 8; i++) {
-                    Animated sprite = new Monster(assets.monsters, 1);
+                    Animated sprite = new Monster(assets.monsters, Monster.BAT);
                     sprite.setPositionXY(App.width / 2 - sprite.getWidth() / 2, App.height / 3);
                     sprite.directionExpand(i);
-                    sprite.setTypeUpdate(2);
+                    sprite.setTypeUpdate(Animated.UPDATE_EXPAND_CONTRACT);
                     bads.add(sprite);
                 }
                 break;

@@ -26,10 +26,12 @@ import com.lanmenex.thiefofkeys.data.App;
 import com.lanmenex.thiefofkeys.data.Armory;
 import com.lanmenex.thiefofkeys.data.Assets;
 import com.lanmenex.thiefofkeys.data.Data;
+import com.lanmenex.thiefofkeys.data.Medal;
 import com.lanmenex.thiefofkeys.listviews.ActsScreen;
 import com.lanmenex.thiefofkeys.screens.util.DialogMessage;
 import com.lanmenex.thiefofkeys.screens.util.MyScreen;
 import com.lanmenex.thiefofkeys.sprites.Fire;
+import com.lanmenex.thiefofkeys.sprites.util.ChangeArmor;
 import com.lanmenex.thiefofkeys.transitions.TransitionManager;
 import com.lanmenex.thiefofkeys.transitions.TransitionType;
 
@@ -188,20 +190,20 @@ public class MainMenuScreen extends MyScreen {
                 // Modes 0 and 1 open ActsScreen directly. Any value outside 0..2 makes Start do
                 // nothing.
                 switch(Data.HERO_MODE){
-                    case 0:{
+                    case ChangeArmor.HERO_NORMAL_MODE:{
                         TransitionManager tm = new TransitionManager(game, stage);
                         tm.fadeScreens(TransitionType.SLIDE_RIGHT_LEFT, new ActsScreen(game));
                         break;
                     }
-                    case 1:{
+                    case ChangeArmor.HERO_PRINCESS_MODE:{
                         TransitionManager tm = new TransitionManager(game, stage);
                         tm.fadeScreens(TransitionType.SLIDE_RIGHT_LEFT, new ActsScreen(game));
                         break;
                     }
-                    case 2:{
+                    case ChangeArmor.HERO_SKELETON_MODE:{
                         // This mode needs 12 gold medals to be unlocked
-                        if(Acts.countGoldMedals(game) < 12){
-                            game.dialog.showMedalsDialog(stage, 12, assets);
+                        if(Acts.countGoldMedals(game) < Medal.UNBLOCK_SKELETON){
+                            game.dialog.showMedalsDialog(stage, Medal.UNBLOCK_SKELETON, assets);
                         }else{
                             TransitionManager tm = new TransitionManager(game, stage);
                             tm.fadeScreens(TransitionType.SLIDE_RIGHT_LEFT, new ActsScreen(game));

@@ -5,9 +5,9 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 public class BackgroundItem extends Item {
 		
 	/**
-	 * Every background item passes the same value, 5, to Item with its region.
+	 * Every background item passes the same type, Item.BACKGROUND_ITEM, to Item with its region.
 	 */
 	public BackgroundItem( TextureAtlas.AtlasRegion region ) {
-		super(5, region);
+		super(Item.BACKGROUND_ITEM, region);
 	}
 }

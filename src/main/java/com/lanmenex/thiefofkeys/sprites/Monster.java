@@ -249,12 +249,12 @@ public class Monster extends Animated {
         stateTime = stateTime + delta;
         updateAction();
 
-        // Values other than 1 and 2 skip the direction step.
+        // Values other than UPDATE_BOUNCING and UPDATE_EXPAND_CONTRACT skip the direction step.
         switch (typeUpdate) {
-            case 1:
+            case UPDATE_BOUNCING:
                 updateDirection();
                 break;
-            case 2:
+            case UPDATE_EXPAND_CONTRACT:
                 updateDirectionCount();
                 break;
         }

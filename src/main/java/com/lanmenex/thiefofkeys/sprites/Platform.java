@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 public class Platform extends Item {
 
     public Platform(TextureAtlas.AtlasRegion frameTile) {
-        super(6, frameTile);
+        super(Item.PLATFORM, frameTile);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.Array;
 import com.lanmenex.thiefofkeys.data.App;
 import com.lanmenex.thiefofkeys.data.Assets;
 import com.lanmenex.thiefofkeys.data.Data;
+import com.lanmenex.thiefofkeys.sprites.util.ChangeArmor;
 
 import java.util.HashMap;
 
@@ -372,7 +373,7 @@ public class Princess extends Animated {
 
 	/**
 	 * Ids 2 to 5 pick their own atlas, and any other id falls back to princess01. Id 5 uses
-	 * princess_hero when Data.HERO_MODE is 1.
+	 * princess_hero when Data.HERO_MODE is ChangeArmor.HERO_PRINCESS_MODE.
 	 */
 	public static TextureAtlas selectPrincess(Assets assets,int idPrincess){
 		TextureAtlas textureAtlas;
@@ -387,7 +388,7 @@ public class Princess extends Animated {
 				textureAtlas=assets.princess04;
 				break;
 			case 5:
-				if(Data.HERO_MODE==1){
+				if(Data.HERO_MODE==ChangeArmor.HERO_PRINCESS_MODE){
 					textureAtlas=assets.princess_hero; 
 				}else{
 					textureAtlas=assets.princess05;

@@ -18,6 +18,7 @@ import com.lanmenex.thiefofkeys.data.App;
 import com.lanmenex.thiefofkeys.data.Armory;
 import com.lanmenex.thiefofkeys.data.Assets;
 import com.lanmenex.thiefofkeys.data.Data;
+import com.lanmenex.thiefofkeys.data.Medal;
 import com.lanmenex.thiefofkeys.listviews.TestMode;
 import com.lanmenex.thiefofkeys.screens.CreditsScreen;
 import com.lanmenex.thiefofkeys.screens.GardenScreen;
@@ -202,15 +203,15 @@ public class DialogMessage {
 
         dialog.add();
         dialog.add(new Image(game.assets.gold_medal)).align(Align.right);
-        dialog.add(new Label(Util.secondsToTime(Acts.getRecordTime(act, 1)), game.assets.skin)).expand().align(Align.left).row();
+        dialog.add(new Label(Util.secondsToTime(Acts.getRecordTime(act, Medal.GOLD)), game.assets.skin)).expand().align(Align.left).row();
 
         dialog.add();
         dialog.add(new Image(game.assets.silver_medal)).align(Align.right);
-        dialog.add(new Label(Util.secondsToTime(Acts.getRecordTime(act, 2)), game.assets.skin)).expand().align(Align.left).row();
+        dialog.add(new Label(Util.secondsToTime(Acts.getRecordTime(act, Medal.SILVER)), game.assets.skin)).expand().align(Align.left).row();
 
         dialog.add();
         dialog.add(new Image(game.assets.bronze_medal)).align(Align.right);
-        dialog.add(new Label(Util.secondsToTime(Acts.getRecordTime(act, 3)), game.assets.skin)).expand().align(Align.left).row();
+        dialog.add(new Label(Util.secondsToTime(Acts.getRecordTime(act, Medal.BRONZE)), game.assets.skin)).expand().align(Align.left).row();
 
         // Two empty cells end the table with a blank trailing row.
         dialog.add();
@@ -317,9 +318,9 @@ public class DialogMessage {
         // A stored time of 0 is tested first, because 0 would also pass every later <= test.
         if (game.data.getTimeAct(act, heroMode) == 0)
             image = new Image(assets.platinum_medal);
-        else if (game.data.getTimeAct(act, heroMode) <= Acts.getRecordTime(act, 1))
+        else if (game.data.getTimeAct(act, heroMode) <= Acts.getRecordTime(act, Medal.GOLD))
             image = new Image(assets.gold_medal);
-        else if (game.data.getTimeAct(act, heroMode) <= Acts.getRecordTime(act, 2))
+        else if (game.data.getTimeAct(act, heroMode) <= Acts.getRecordTime(act, Medal.SILVER))
             image = new Image(assets.silver_medal);
         else
             image = new Image(assets.bronze_medal);
@@ -406,7 +407,7 @@ public class DialogMessage {
             public void changed(ChangeEvent event, Actor actor) {
                 // Each navigation button switches screen before disposing the stage that holds
                 // this dialog.
-                game.setScreen(new CreditsScreen(game, 0));
+                game.setScreen(new CreditsScreen(game, CreditsScreen.SCREEN_MAIN_SCREEN));
                 stage.dispose();
             }
         });

@@ -202,19 +202,17 @@ public class ActsScreen extends MyScreen {
 
                 float dialogX = dialog.getX();
                 float dialogY = dialog.getY();
-                // Despite their names, these two hold the right and top edges of the dialog, not
-                // its size.
-                float dialogWidth = dialog.getX() + dialog.getWidth();
-                float dialogHeight = dialog.getY() + dialog.getHeight();
+                float dialogRight = dialog.getX() + dialog.getWidth();
+                float dialogTop = dialog.getY() + dialog.getHeight();
 
                 // Only a dialog opened by createMedalsDialogToShow sets act != -1. Because the
                 // test short-circuits there, getName() is never reached on the unnamed dialog
                 // built in the constructor.
                 if (dialog.isVisible() && act != -1 && isMedalsDialog) {
                     if (touchPoint.x >= dialogX
-                            && touchPoint.x <= dialogWidth
+                            && touchPoint.x <= dialogRight
                             && touchPoint.y >= dialogY
-                            && touchPoint.y <= dialogHeight
+                            && touchPoint.y <= dialogTop
                             && dialog.getName().equals("dialog_medals")) {
                         // A touch inside a medals dialog starts the selected act. Any other touch
                         // closes whatever dialog is open and clears the pending act.

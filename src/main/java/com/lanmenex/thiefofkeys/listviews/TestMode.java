@@ -47,7 +47,7 @@ public class TestMode extends MyScreen {
      * Names are indexed by test ID, so slot 0 stays empty and unused. A new test needs its ID
      * constant, a name here at the matching index, and a branch in doTest.
      */
-    String[] getNameItem = { "",
+    String[] itemNames = { "",
             this.TEST_1_NAME,
             this.TEST_2_NAME,
             this.TEST_3_NAME,
@@ -62,7 +62,7 @@ public class TestMode extends MyScreen {
      * The highest test ID is derived from the array: 9 entries minus the empty slot gives 8, the
      * last ID that createList builds.
      */
-    final int TEST_MAX_ID = getNameItem.length-1;
+    final int TEST_MAX_ID = itemNames.length-1;
     MyGame game;
     Assets assets;
 
@@ -251,7 +251,7 @@ public class TestMode extends MyScreen {
 
             //Add inner elements
             this.icon = new Image(assets.icon_game_test );
-            this.name = new Label(getNameItem[idItem], assets.skin);
+            this.name = new Label(itemNames[idItem], assets.skin);
 
             this.add(this.icon).align(Align.left).size(64);
             this.add(this.name).align(Align.left).expand();

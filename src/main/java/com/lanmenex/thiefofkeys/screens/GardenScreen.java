@@ -592,7 +592,7 @@ public class GardenScreen extends MyScreen {
 	}
 
 	private String getRandomMessage(int idPrincess) {
-		String cs = "Thank you very much!";
+		String message = "Thank you very much!";
 
 		switch (idPrincess) {
 			case 1:
@@ -600,55 +600,55 @@ public class GardenScreen extends MyScreen {
 				// outside 1 to 5.
 				switch (MathUtils.random(2)) {
 					case 0:
-						cs = "Thank you boy!";
+						message = "Thank you boy!";
 						break;
 					case 1:
-						cs = "You are my hero ...";
+						message = "You are my hero ...";
 						break;
 				}
 				break;
 			case 2:
 				switch (MathUtils.random(2)) {
 					case 0:
-						cs = "The prophecy is true";
+						message = "The prophecy is true";
 						break;
 					case 1:
-						cs = "A hero from distant lands";
+						message = "A hero from distant lands";
 						break;
 				}
 				break;
 			case 3:
 				switch (MathUtils.random(2)) {
 					case 0:
-						cs = "Dungeons are dangerous";
+						message = "Dungeons are dangerous";
 						break;
 					case 1:
-						cs = "You are a brave man!";
+						message = "You are a brave man!";
 						break;
 				}
 				break;
 			case 4:
 				switch (MathUtils.random(2)) {
 					case 0:
-						cs = "You have save us";
+						message = "You have save us";
 						break;
 					case 1:
-						cs = "I love you !";
+						message = "I love you !";
 						break;
 				}
 				break;
 			case 5:
 				switch (MathUtils.random(2)) {
 					case 0:
-						cs = "The keys are powerful!";
+						message = "The keys are powerful!";
 						break;
 					case 1:
-						cs = "Lucifer is finally dead";
+						message = "Lucifer is finally dead";
 						break;
 				}
 				break;
 		}
-		return cs;
+		return message;
 	}
 
 

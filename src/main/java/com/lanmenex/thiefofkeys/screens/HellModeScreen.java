@@ -113,7 +113,7 @@ public class HellModeScreen extends MyScreen {
     Sprite medal;
     public Window bubble;
     int timeDelta = 0,
-            timeDeltaStoped = 0;
+            timeDeltaStopped = 0;
     boolean stopTime = false;
 
     public HellModeScreen(final MyGame game, int act) {
@@ -188,8 +188,8 @@ public class HellModeScreen extends MyScreen {
 
     private void createGameUI() {
         pauseBtn = new Button(assets.skin_alpha25);
-        Image settingsImg = new Image(assets.icon_pause);
-        pauseBtn.add(settingsImg);
+        Image imgButton = new Image(assets.icon_pause);
+        pauseBtn.add(imgButton);
         pauseBtn.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
@@ -644,8 +644,8 @@ public class HellModeScreen extends MyScreen {
         // The best time for act 6 is saved when none is recorded yet (0) or when the new time is
         // lower.
         if(data.getTimeAct(6, Data.HERO_MODE) == 0 ||
-                data.getTimeAct(6, Data.HERO_MODE) > timeDeltaStoped) {
-            data.saveTimeAct(6, timeDeltaStoped);
+                data.getTimeAct(6, Data.HERO_MODE) > timeDeltaStopped) {
+            data.saveTimeAct(6, timeDeltaStopped);
         }
     }
 
@@ -688,12 +688,12 @@ public class HellModeScreen extends MyScreen {
             // Elapsed play time in whole seconds. For example, 95,000 ms since start with
             // pausedTime of -5,000 gives 90.
             timeDelta = (int) ((timeEnd - timeStart + pausedTime) / 1000);
-            // timeDeltaStoped is the value shown and saved. It freezes while paused and for good
+            // timeDeltaStopped is the value shown and saved. It freezes while paused and for good
             // once stopTime is set on completion.
             if (!isPaused && !stopTime) {
-                timeDeltaStoped = timeDelta;
+                timeDeltaStopped = timeDelta;
             }
-            assets.font32.draw(game.batch, Util.secondsToTime(timeDeltaStoped),100, App.height - 8);
+            assets.font32.draw(game.batch, Util.secondsToTime(timeDeltaStopped),100, App.height - 8);
         game.batch.end();
 
         //blinking items
@@ -965,8 +965,8 @@ public class HellModeScreen extends MyScreen {
                 // The platform's speed has just been negated, so negating it again gives its
                 // former direction. The hero is pushed the way the platform was moving before the
                 // hit.
-                int i1 = (-platforms.get(i).xSpeed) > 0 ? 1 : -1;
-                hero.setSpeedXY(i1*Math.abs(hero.xSpeed), hero.ySpeed);
+                int direction = (-platforms.get(i).xSpeed) > 0 ? 1 : -1;
+                hero.setSpeedXY(direction*Math.abs(hero.xSpeed), hero.ySpeed);
                 // A hero faster than the platform hands its speed, reversed, to the platform.
                 if (Math.abs(hero.xSpeed) > Math.abs(platforms.get(i).xSpeed)) {
                     platforms.get(i).xSpeed = -hero.xSpeed;
@@ -1157,11 +1157,11 @@ public class HellModeScreen extends MyScreen {
         Sprite image;
         // A stored time of 0 seconds earns platinum. Otherwise the time is compared against record
         // tiers 1 and 2 for gold and silver, and anything slower gets bronze.
-        if (timeDeltaStoped == 0) {
+        if (timeDeltaStopped == 0) {
             image = new Sprite(assets.platinum_medal);
-        } else if (timeDeltaStoped <= Acts.getRecordTime(act, Medal.GOLD)) {
+        } else if (timeDeltaStopped <= Acts.getRecordTime(act, Medal.GOLD)) {
             image = new Sprite(assets.gold_medal);
-        } else if (timeDeltaStoped <= Acts.getRecordTime(act, Medal.SILVER)) {
+        } else if (timeDeltaStopped <= Acts.getRecordTime(act, Medal.SILVER)) {
             image = new Sprite(assets.silver_medal);
         } else {
             image = new Sprite(assets.bronze_medal);
@@ -1183,9 +1183,9 @@ public class HellModeScreen extends MyScreen {
      * each axis. Health below the threshold switches to the weaker texture, except at level 4,
      * where the threshold value itself already switches.
      */
-    private void changeArmorFBoss(int idFinalBoos) {
+    private void changeArmorFBoss(int idFinalBoss) {
         this.finalBoss.isMoving = true;
-        switch (idFinalBoos) {
+        switch (idFinalBoss) {
             case 1:
                 if (finalBoss.health == 2) {
                     finalBoss.setSpeedXY(MathUtils.random(0.5f, 2), MathUtils.random(0.5f, 2));
@@ -1470,8 +1470,8 @@ public class HellModeScreen extends MyScreen {
         }
     }
 
-    private void createMonsterFinalBoss(int idFinalBoos) {
-        switch (idFinalBoos) {
+    private void createMonsterFinalBoss(int idFinalBoss) {
+        switch (idFinalBoss) {
             case 1:
                 // Only the listed direction indices spawn a minion: three at level 1, four at
                 // level 2, five at level 3, six at level 4 and all eight at level 5.

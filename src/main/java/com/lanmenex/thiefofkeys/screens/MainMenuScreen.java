@@ -289,22 +289,22 @@ public class MainMenuScreen extends MyScreen {
      */
     final int LEFT = 0, RIGHT = 1;
 
-    private void changeCharacter(final int MODE) {
+    private void changeCharacter(final int direction) {
         Assets.play(assets.sound_tack);
-        int HERO_MODE = Data.HERO_MODE;
+        int heroMode = Data.HERO_MODE;
         // Cycle through the three hero modes
-        switch(MODE){
+        switch(direction){
             case LEFT:
                 // Adding 2 instead of subtracting 1 keeps the value non-negative: 0 -> 2, 1 -> 0,
                 // 2 -> 1. Assumes the mode is already in 0..2.
-                HERO_MODE = (Data.HERO_MODE + 2) % 3;
+                heroMode = (Data.HERO_MODE + 2) % 3;
                 break;
             case RIGHT:
-                HERO_MODE = (Data.HERO_MODE + 1) % 3;
+                heroMode = (Data.HERO_MODE + 1) % 3;
                 break;
         }
 
-        game.data.setCharacterHeroMode(HERO_MODE);
+        game.data.setCharacterHeroMode(heroMode);
 
         // Re-read and capped the same way as in createStage.
         this.armorLevel = game.data.getArmorLevel();

@@ -91,7 +91,7 @@ public class Hero extends Animated {
    */
   public void draw(Batch spriteBatch, float parentAlpha) {
     Color batchColor = spriteBatch.getColor();
-    float oldColor = batchColor.a;
+    float oldAlpha = batchColor.a;
     if (potionYellow) {
       batchColor.a = .5f;
       spriteBatch.setColor(batchColor);
@@ -99,7 +99,7 @@ public class Hero extends Animated {
     spriteBatch.draw(frame, getX(), getY(), getWidth()/2, getHeight()/2,
       getWidth(), getHeight(), 1f, 1f, 0);
     if (potionYellow) {
-      batchColor.a = oldColor;
+      batchColor.a = oldAlpha;
       spriteBatch.setColor(batchColor);
     }
   }

@@ -71,9 +71,9 @@ public class Monster extends Animated {
      * typeMonster must be one of the seven animated types, or frame stays null and the width
      * lookup below throws.
      */
-    public Monster(TextureAtlas textureBeam, int typeMonster) {
+    public Monster(TextureAtlas texture, int typeMonster) {
         // Sprite
-        spriteSheet = textureBeam;
+        spriteSheet = texture;
         this.typeMonster = typeMonster;
 
         // Set Speed

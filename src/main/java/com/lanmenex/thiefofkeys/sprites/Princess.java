@@ -168,15 +168,15 @@ public class Princess extends Animated {
 	}
 	
 	@Override
-	public void draw(Batch battch, float alpha) {
-		Color color	=	battch.getColor();
-		float av 	= 	color.a;
+	public void draw(Batch batch, float alpha) {
+		Color color	=	batch.getColor();
+		float oldAlpha 	= 	color.a;
 		float level = 	0.005f;
 		// Alpha drops by 0.005 per draw call, so a full fade from 1 takes 200 calls.
 		// isDisappearCompleted is set once alpha would reach 0 or below.
 		if(this.isDisappear){
 			color.a=alphaDissapear;
-			battch.setColor(color);
+			batch.setColor(color);
 			if(this.alphaDissapear-level>0){
 				this.alphaDissapear-=level;
 			}else{
@@ -184,12 +184,12 @@ public class Princess extends Animated {
 				this.isDisappearCompleted=true;
 			}
 		}
-		battch.draw(frame, x, y, width / 2, height / 2, width, height, 1f, 1f, 0f);
+		batch.draw(frame, x, y, width / 2, height / 2, width, height, 1f, 1f, 0f);
 		// The batch alpha is put back after drawing so later sprites drawn with the same batch are
 		// not faded.
 		if(this.isDisappear){
-			color.a=av;
-			battch.setColor(color);
+			color.a=oldAlpha;
+			batch.setColor(color);
 		}
 	}
 	

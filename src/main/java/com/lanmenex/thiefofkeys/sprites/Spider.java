@@ -111,14 +111,14 @@ public class Spider extends Animated {
 	}
 	
 	@Override
-	public void draw(Batch battch, float alpha) {
+	public void draw(Batch batch, float alpha) {
 		
 		if(isSmall){
 			// Scale 0.5 is applied around the frame centre, so a small spider stays centred in its
 			// full-size box.
-			battch.draw(frame, x, y, width / 2, height / 2, width, height, 0.5f, 0.5f, 0f);
+			batch.draw(frame, x, y, width / 2, height / 2, width, height, 0.5f, 0.5f, 0f);
 		}else{
-			battch.draw(frame, x, y, width / 2, height / 2, width, height, 1f, 1f, 0f);
+			batch.draw(frame, x, y, width / 2, height / 2, width, height, 1f, 1f, 0f);
 		}
 		
 	}

@@ -250,8 +250,7 @@ public class Data {
     }
 
     public boolean isControlType(int typeControl){
-        int controlType = this.getControlType();
-        return (typeControl == controlType) ? true : false;
+        return typeControl == this.getControlType();
     }
 
 }

@@ -535,7 +535,7 @@ public class ActsScreen extends MyScreen {
                         break;
                 }
             } else {
-                String timeText = Util.secondsToTime(game.data.getTimeAct(i, Data.HERO_MODE)) + "";
+                String timeText = Util.secondsToTime(game.data.getTimeAct(i, Data.HERO_MODE));
                 item.getTime().setText("time " + timeText);
                 // This is the same colour that setGo uses.
                 item.getTime().setStyle(new Label.LabelStyle(assets.fontDefault, Color.valueOf("008000")));
@@ -544,14 +544,12 @@ public class ActsScreen extends MyScreen {
     }
 
     private void setGo(Label lbl) {
-        String timeText = "Go!";
-        lbl.setText(timeText);
+        lbl.setText("Go!");
         lbl.setStyle(new Label.LabelStyle(assets.fontDefault, Color.valueOf("008000")));
     }
 
     private void setBlocked(Label lbl) {
-        String timeText = "Blocked";
-        lbl.setText(timeText);
+        lbl.setText("Blocked");
         lbl.setStyle(new Label.LabelStyle(assets.fontDefault, Color.valueOf("af111c")));
     }
 

@@ -226,7 +226,7 @@ public class ArmorsScreen extends MyScreen {
                 vArmor = idItem + "";
             }
 
-            valueArmor = new Label(vArmor + "", assets.skin);
+            valueArmor = new Label(vArmor, assets.skin);
 
             iconKey = new Image(game.assets.key);
 

@@ -293,8 +293,8 @@ public class PotionsScreen extends MyScreen {
                 item.getIconKey().setVisible(false);
             }
 
-            item.getState().setText("" + getStateItem(i));
-            item.getState2().setText("" + getState2Item(i));
+            item.getState().setText(getStateItem(i));
+            item.getState2().setText(getState2Item(i));
         }
     }
 
@@ -307,7 +307,7 @@ public class PotionsScreen extends MyScreen {
             level = game.data.getPotionLevel(idPotion) * 20 + "";
         }
 
-        return level + "";
+        return level;
     }
 
     private String getState2Item(int idPotion) {

@@ -191,7 +191,7 @@ public class TestMode extends MyScreen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        Gdx.gl.glClearColor((float)0.8, (float)0.8, (float)0.8, 1);
+        Gdx.gl.glClearColor(0.8f, 0.8f, 0.8f, 1);
 
         // Batch Main Render
         game.batch.begin();

@@ -724,7 +724,7 @@ public class DungeonScreen extends MyScreen {
         if (door.isOpen) {
             door.update(delta);
             hero.xSpeed = 0;
-            hero.ySpeed = (float) 0.00001;
+            hero.ySpeed = 0.00001f;
             hero.frequency = 10;
 
             if (door.isOpenFinished && !hero.isDead) {
@@ -1030,8 +1030,7 @@ public class DungeonScreen extends MyScreen {
 
             assets.font64.setColor(1f, 1f, 1f, alpha);
 
-            String actString = "" + act;
-            assets.font64.draw(game.batch, "Dungeon " + actString +" completed!",
+            assets.font64.draw(game.batch, "Dungeon " + act +" completed!",
                     App.width/4, App.height*4/5);
 
             medal = getIconMedal(act);
@@ -1231,7 +1230,7 @@ public class DungeonScreen extends MyScreen {
                     !isActFinished && !door.isOpen) {
 
                 princess.setAction(Princess.ACTION_FLY);
-                princess.setSpeedXY(0, -(float) 0.000000001);
+                princess.setSpeedXY(0, -0.000000001f);
                 princess.disappear();
 
                 // isToast limits the bubble to one showing for the screen's life.
@@ -1989,7 +1988,7 @@ public class DungeonScreen extends MyScreen {
                 finalBoss = new Evil(assets.fboss12);
                 finalBoss.setHealth(4);
                 finalBoss.setTypeEvil(Animated.TYPE_EVIL_FINAL_BOSS);
-                finalBoss.setSpeedXY(0, -(float) 0.000000001);
+                finalBoss.setSpeedXY(0, -0.000000001f);
                 finalBoss.setAction(Evil.ACTION_FLY);
                 finalBoss.setPositionXY(App.width/2 - finalBoss.getWidth()/2, App.height/3);
                 bads.add(finalBoss);
@@ -1998,7 +1997,7 @@ public class DungeonScreen extends MyScreen {
                 finalBoss = new Evil(assets.fboss22);
                 finalBoss.setHealth(6);
                 finalBoss.setTypeEvil(Animated.TYPE_EVIL_FINAL_BOSS);
-                finalBoss.setSpeedXY(0, -(float) 0.000000001);
+                finalBoss.setSpeedXY(0, -0.000000001f);
                 finalBoss.setAction(Evil.ACTION_FLY);
                 finalBoss.setPositionXY(App.width/2 - finalBoss.getWidth()/2, App.height/3);
                 bads.add(finalBoss);
@@ -2007,7 +2006,7 @@ public class DungeonScreen extends MyScreen {
                 finalBoss = new Evil(assets.fboss32);
                 finalBoss.setHealth(8);
                 finalBoss.setTypeEvil(Animated.TYPE_EVIL_FINAL_BOSS);
-                finalBoss.setSpeedXY(0, -(float) 0.000000001);
+                finalBoss.setSpeedXY(0, -0.000000001f);
                 finalBoss.setAction(Evil.ACTION_FLY);
                 finalBoss.setPositionXY(App.width/2 - finalBoss.getWidth()/2, App.height/3);
                 bads.add(finalBoss);
@@ -2016,7 +2015,7 @@ public class DungeonScreen extends MyScreen {
                 finalBoss = new Evil(assets.fboss42);
                 finalBoss.setHealth(10);
                 finalBoss.setTypeEvil(Animated.TYPE_EVIL_FINAL_BOSS);
-                finalBoss.setSpeedXY(0, -(float) 0.000000001);
+                finalBoss.setSpeedXY(0, -0.000000001f);
                 finalBoss.setAction(Evil.ACTION_FLY);
                 finalBoss.setPositionXY(App.width/2 - finalBoss.getWidth()/2, App.height/3);
                 bads.add(finalBoss);
@@ -2025,7 +2024,7 @@ public class DungeonScreen extends MyScreen {
                 finalBoss = new Evil(assets.fboss55);
                 finalBoss.setHealth(12);
                 finalBoss.setTypeEvil(Animated.TYPE_EVIL_FINAL_BOSS);
-                finalBoss.setSpeedXY(0, -(float) 0.000000001);
+                finalBoss.setSpeedXY(0, -0.000000001f);
                 finalBoss.setAction(Evil.ACTION_FLY);
                 finalBoss.setPositionXY(App.width/2 - finalBoss.getWidth()/2, App.height/3);
                 bads.add(finalBoss);

@@ -128,7 +128,6 @@ public abstract class Animated extends Actor {
 	}
 	
 	public boolean isCollision(Rectangle other){
-		bounds.overlaps(other);
 		return bounds.overlaps(other);
 	}
 	

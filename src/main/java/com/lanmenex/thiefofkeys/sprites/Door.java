@@ -76,7 +76,7 @@ public class Door {
 		
 		// Keeps a one-door margin. With width 64 the left edge falls between 64 and App.width -
 		// 128, so the right edge stays at least 64 from the screen edge.
-		x = MathUtils.random( App.width - (int)width*3) + width/1;
+		x = MathUtils.random( App.width - (int)width*3) + width;
 		// Places the door near the top, with its base between 128 and 128 + App.height/3 below the
 		// top edge.
 		y = App.height - MathUtils.random( App.height/3 ) - 2*height;	

@@ -267,9 +267,7 @@ public class Evil extends Animated {
 	 * the angle is about 0.245, giving 2.16, which rounds to RIGHT.
 	 */
 	private int getDirection(){
-		double x = xSpeed;
-		double y = ySpeed;
-		double angle= Math.atan2(y, x);	
+		double angle= Math.atan2(ySpeed, xSpeed);	
 		
 		double dirDouble = ( angle / (Math.PI/2) ) + 2;
 		int dir = (int)(Math.round( dirDouble ))%bmp_module;		

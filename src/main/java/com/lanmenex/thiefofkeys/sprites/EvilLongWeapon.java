@@ -253,9 +253,7 @@ public class EvilLongWeapon extends Animated {
 	 * 2 is about 3.87. That rounds to 4, and mod 4 gives 0, LEFT.
 	 */
 	private int getDirection(){
-		double x = xSpeed;
-		double y = ySpeed;
-		double angle= Math.atan2(y, x);	
+		double angle= Math.atan2(ySpeed, xSpeed);	
 		
 		double dirDouble = ( angle / (Math.PI/2) ) + 2;
 		int dir = (int)(Math.round( dirDouble ))%bmp_module;		

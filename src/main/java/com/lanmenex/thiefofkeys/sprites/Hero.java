@@ -321,9 +321,8 @@ public class Hero extends Animated {
    * round half up, so (1,1) gives 2.5, which rounds to 3, up.
    */
   private int getDirection() {
-    double rads = Math.atan2((double) ySpeed, (double) xSpeed);
-    int bmp = (int)Math.round( 2 + rads/(Math.PI/2)) % bmp_module;
-    return bmp;
+    double rads = Math.atan2(ySpeed, xSpeed);
+    return (int)Math.round( 2 + rads/(Math.PI/2)) % bmp_module;
   }
 
 }

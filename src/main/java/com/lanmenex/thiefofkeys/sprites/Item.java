@@ -100,7 +100,7 @@ public abstract class Item extends Actor {
     return isc;
   }
   private boolean isPositive(float n) {
-    return (n >= 0) ? true : false;
+    return n >= 0;
   }
   /**
    * Mirror of isCollisionLeft: to the right of a and moving left.

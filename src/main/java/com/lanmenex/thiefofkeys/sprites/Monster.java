@@ -566,10 +566,8 @@ public class Monster extends Animated {
      * Zero speed gives 2 (right).
      */
     private int getDirection() {
-        double x = xSpeed;
-        double y = ySpeed;
         // atan2 is in -PI..PI; dividing by PI/2 gives -2..2, and the +2 shifts it to 0..4.
-        double dirDouble = Math.atan2(y, x) / (Math.PI / 2) + 2; // atan2 (n) -> [-PI, PI] -> bmp[0..3]
+        double dirDouble = Math.atan2(ySpeed, xSpeed) / (Math.PI / 2) + 2; // atan2 (n) -> [-PI, PI] -> bmp[0..3]
         // The rounded value is never negative; 4 (moving left) wraps to 0. Diagonals land near .5,
         // e.g. (0.6, -0.6) gives 1.5, so rounding picks the side.
         return (int) Math.round(dirDouble) % bmp_module; // [0..3]

@@ -360,11 +360,9 @@ public class Princess extends Animated {
 	 * (PI) gives 4, then 0 LEFT; down (-PI/2) gives 1; right (0) gives 2; up (PI/2) gives 3.
 	 */
 	private int getDirection() {
-		double	x = xSpeed,
-				y = ySpeed,
-				dirDouble = (Math.atan2(y, x) / (Math.PI /2)) + 2;
+		double	dirDouble = (Math.atan2(ySpeed, xSpeed) / (Math.PI /2)) + 2;
 				
-		return Long.valueOf( Math.round (dirDouble) ).intValue() % bmp_module;
+		return (int) Math.round(dirDouble) % bmp_module;
 	}
 	
 	public void disappear(){

@@ -223,10 +223,8 @@ public class Spider extends Animated {
 	 * nearest. For example, (2, 2) is 45°, giving 0.5 + 2 = 2.5, which rounds to 3, UP.
 	 */
 	private int getDirection() { 
-		double	x = xSpeed,
-				y = ySpeed,
-				dirDouble = (Math.atan2(y, x) / (Math.PI /2)) + 2;
+		double	dirDouble = (Math.atan2(ySpeed, xSpeed) / (Math.PI /2)) + 2;
 				
-		return Long.valueOf( Math.round (dirDouble) ).intValue() % bmp_module;
+		return (int) Math.round(dirDouble) % bmp_module;
 	}
 }

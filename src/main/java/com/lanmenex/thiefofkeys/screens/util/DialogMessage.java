@@ -132,11 +132,10 @@ public class DialogMessage {
 
     // General message with custom button
 
-    public void showMessageCustomButtonDialog(Dialog existingDialog, final Stage stage, String msg, final Assets assets, Button button) {
+    public void showMessageCustomButtonDialog(Dialog dialog, final Stage stage, String msg, final Assets assets, Button button) {
         // Appends rows to a dialog the caller owns, so calling this twice on one dialog stacks the
         // content. No listener is added here, so the caller's button must be what hides the
         // dialog.
-        Dialog dialog = existingDialog;
         int pad = 5;
         Table table = new Table();
         table.add(new Label(msg, assets.skin)).align(Align.left);
@@ -189,11 +188,10 @@ public class DialogMessage {
 
     // Show act medals
 
-    public static void showMedalsDialog(Dialog existingDialog, final int act, final MyGame game, final Stage stage) {
+    public static void showMedalsDialog(Dialog dialog, final int act, final MyGame game, final Stage stage) {
         // The header row holds the act label and its icon. Each record-time row after it has three
         // cells with the first left empty, so the header covers only two columns. Ranks 1 to 3 are
         // shown with the gold, silver and bronze icons.
-        Dialog dialog = existingDialog;
         int pad = 30;
 
         String msg = "Dungeon " + act;
@@ -330,12 +328,10 @@ public class DialogMessage {
 
     // Show all armor levels and medals for each act
 
-    public static void showGroupMedals(Dialog existingDialog, MyGame game, Stage stage) {
+    public static void showGroupMedals(Dialog dialog, MyGame game, Stage stage) {
         // Builds a grid of three rows of seven cells. Each row starts with the armor icon for
         // index 0, 1 or 2, followed by acts 1 to 6. The row index serves both as the armor index
         // and as heroMode.
-        Dialog dialog = existingDialog;
-
         final Assets assets = game.assets;
         final Data data = game.data;
         Table table1 = new Table();
@@ -377,10 +373,9 @@ public class DialogMessage {
 
     // Settings dialog
 
-    public static void showSettingsDialog(Dialog existingDialog, String msg, final MyGame game, final Stage stage) {
+    public static void showSettingsDialog(final Dialog dialog, String msg, final MyGame game, final Stage stage) {
         // Appends to a dialog the caller owns. The TestMode and Garden buttons are built every
         // time but only laid out when App.TEST_MODE is set.
-        final Dialog dialog = existingDialog;
         dialog.add(new Label(msg, game.assets.skin)).row();
 
         CheckBox btnSound = new CheckBox(" Sound", game.assets.skin);
@@ -450,10 +445,9 @@ public class DialogMessage {
 
     // Settings dialog while playing
 
-    public static void showSettingsPauseDialog(Dialog existingDialog, final MyGame game, final Stage stage) {
+    public static void showSettingsPauseDialog(final Dialog dialog, final MyGame game, final Stage stage) {
         // Pause-menu settings: a sound toggle, a choice of three control types, and Ok. Changing
         // the sound leaves the dialog open; only Ok hides it.
-        final Dialog dialog = existingDialog;
 
         //Sound
         CheckBox btnSound = new CheckBox(" Sound active", game.assets.skin);

@@ -1462,8 +1462,8 @@ public class DungeonScreen extends MyScreen {
                     int count = 1;
 
                     // On level 7 the keys come from finalBossDead, after bads was cut down to
-                    // TYPE_EVIL_FINAL_BOSS. No monster is alerted, and the last entry, the boss added last
-                    // in createFinalBoss, drops its alert.
+                    // TYPE_EVIL_FINAL_BOSS. No monster is alerted, and the last entry, the boss
+                    // added last in createFinalBoss, drops its alert.
                     if (level == 7) {
                         count = 0;
                         if (bads.size > 0) {

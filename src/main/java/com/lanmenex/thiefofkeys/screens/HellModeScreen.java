@@ -439,8 +439,8 @@ public class HellModeScreen extends MyScreen {
         Potion p = new Potion(Potion.POTION_RED, assets.potion_red);
         items.add(p);
 
-        // Walk backwards because removeIndex shifts later elements down. Only the TYPE_EVIL_FINAL_BOSS
-        // entry, the final boss, stays.
+        // Walk backwards because removeIndex shifts later elements down. Only the
+        // TYPE_EVIL_FINAL_BOSS entry, the final boss, stays.
         for (int i = bads.size - 1; i >= 0; i--) {
             Animated animated = bads.get(i);
             if (animated.typeEvil != Animated.TYPE_EVIL_FINAL_BOSS) {
@@ -1035,8 +1035,8 @@ public class HellModeScreen extends MyScreen {
                         break;
                     case Item.POTION_RED:
                         // A red potion is consumed only below full health. It heals
-                        // data.getPotionLevel(Potion.POTION_RED) points, capped at the armor level. At full health
-                        // it stays on the board and shakes.
+                        // data.getPotionLevel(Potion.POTION_RED) points, capped at the armor
+                        // level. At full health it stays on the board and shakes.
                         if (heroHealth < data.getArmorLevel()) {
                             data.updateNumPotions();
                             heroHealth = heroHealth + data.getPotionLevel(Potion.POTION_RED);
